@@ -1,0 +1,26 @@
+package com.dorsanex.util;
+
+import android.content.Context;
+
+import com.dorsanex.resmap.SymptomResources;
+import com.dorsanex.settings.SymptomType;
+
+import java.util.Comparator;
+
+public class StringResourceComparator implements Comparator<SymptomType> {
+
+    private Context context;
+
+    public StringResourceComparator(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Sorts by localized detail label using String.compareTo, which is case-sensitive and ignores
+     * locale collation rules.
+     */
+    @Override
+    public int compare(SymptomType t, SymptomType t2) {
+        return context.getString(SymptomResources.getSymptomDetailId(t)).compareTo(context.getString(SymptomResources.getSymptomDetailId(t2)));
+    }
+}
