@@ -1,0 +1,7 @@
+package com.dorsanex;
+
+import android.app.Application;
+
+/** The manifest's application. */
+public class MainApplication extends Application {
+}
