@@ -3,6 +3,10 @@
 package com.proactiveapp.netaccount;
 
 public class LinkedAccount {
+  long id;
+  String accountName = "";
+  String displayName = "";
+  boolean sharedWithMe;
   private boolean registered;
   private boolean signedIn;
   private boolean linked;
@@ -38,5 +42,35 @@ public class LinkedAccount {
 
   public void setActivated(boolean activated) {
     this.activated = activated;
+  }
+
+  /** The share's id on the server. */
+  public long getId() {
+    return id;
+  }
+
+  /** The other account's e-mail. */
+  public String getAccountName() {
+    return accountName;
+  }
+
+  /** Never null; empty when the other account has no display name. */
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  /** The display name, or the account name when there is none. */
+  public String getName() {
+    return displayName.isEmpty() ? accountName : displayName;
+  }
+
+  /** True when the other account shares its document with this one. */
+  public boolean isSharedWithMe() {
+    return sharedWithMe;
+  }
+
+  @Override
+  public String toString() {
+    return (sharedWithMe ? "shared by " : "shared with ") + accountName + " #" + id;
   }
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.dorsanex.chart.ChartData;
 import com.dorsanex.chart.ChartProvider;
 import com.dorsanex.chart.ChartView;
-import com.dorsanex.data.DataRepository;
-import com.dorsanex.model.BmtReading;
+import com.dorsanex.model.AppModel;
 import com.dorsanex.model.CalendarDay;
-import com.dorsanex.model.TemperatureScale;
+import com.dorsanex.settings.Temperature;
+import com.dorsanex.settings.TemperatureUnit;
 import com.dorsanex.util.AppUtils;
 
 /**
@@ -24,7 +24,7 @@ public class BMTChartActivity extends GenericActivity implements ChartProvider {
 
     @Override
     public final ChartData createChartData(CalendarDay start, CalendarDay end) {
-        final DataRepository rep = this.getRepository();
+        final AppModel rep = this.getRepository();
         final ChartData result = new ChartData();
         // Copies are taken so that addDays does not shift the caller's start and end days.
         final CalendarDay day = new CalendarDay(start);
@@ -34,7 +34,7 @@ public class BMTChartActivity extends GenericActivity implements ChartProvider {
         final CalendarDay lastDay = new CalendarDay(end);
         lastDay.addDays(15);
         while (day.toOrdinal() <= lastDay.toOrdinal()) {
-            final BmtReading reading = rep.getBmtReading(day);
+            final Temperature reading = rep.getBmtReading(day);
             if (reading != null) {
                 final float value = reading.getValue();
                 // A fresh copy is made for each point because day keeps moving in the loop.
@@ -57,13 +57,12 @@ public class BMTChartActivity extends GenericActivity implements ChartProvider {
 
     @Override
     public final String formatLabel(float value) {
-        final TemperatureScale scale = getRepository().getCurrentUser().getTemperatureScale();
+        final TemperatureUnit scale = getRepository().getConfig().getTemperatureUnit();
         String result;
         // With no scale set, the raw float is shown without unit formatting.
         if (scale != null) {
-            BmtReading bmtReading = new BmtReading(scale);
-            bmtReading.setValue(value);
-            result = bmtReading.format();
+            Temperature bmtReading = Temperature.create(value, scale);
+            result = bmtReading.format(true);
         } else {
             result = String.valueOf(value);
         }

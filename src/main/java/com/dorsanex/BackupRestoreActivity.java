@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorsanex.backup.BackupManager;
-import com.dorsanex.model.BackupData;
+import com.dorsanex.model.Profile;
 import com.dorsanex.util.Colors;
 
 import java.io.FileNotFoundException;
@@ -54,7 +54,7 @@ public class BackupRestoreActivity extends GenericActivity {
             manager.backupToSd();
             // The backup date is recorded only after backupToSd returns, so a failed copy leaves
             // the old date in place.
-            BackupData data = getRepository().getCurrentUser();
+            Profile data = getRepository().getCurrentUser();
             data.setBackupDate(new Date());
             getRepository().saveBackup(data, false);
             Toast toast = Toast.makeText(BackupRestoreActivity.this,
@@ -101,7 +101,7 @@ public class BackupRestoreActivity extends GenericActivity {
         this.backupCheckBox = (CheckBox) this.findViewById(R.id.auto_backup_checkbox);
         if (backupMode) {
             this.backupCheckBox.setText(getString(R.string.auto_backup) + " (" + getString(R.string.auto_backup_hint) + ")");
-            final BackupData data = getRepository().getCurrentUser();
+            final Profile data = getRepository().getCurrentUser();
             this.backupCheckBox.setChecked(data.isBackupEnabled());
             // The listener is attached after setChecked so that loading the stored value does not
             // fire it.

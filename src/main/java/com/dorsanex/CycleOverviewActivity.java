@@ -23,8 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.proactiveapp.netreport.NetReporter;
 import com.dorsanex.export.ReportDataFormatter;
-import com.dorsanex.model.CycleItemType;
-import com.dorsanex.model.UserProfile;
+import com.dorsanex.settings.SymptomType;
+import com.dorsanex.model.Profile;
 import com.dorsanex.util.DeviceUtil;
 
 import java.util.ArrayList;
@@ -44,12 +44,12 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cycle_overview);
+        setContentView(R.layout.cycle_overview_report);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ab_toolbar);
         toolbar.setTitle(R.string.report);
-        C(toolbar);
-        u().r(true);
-        UserProfile user = getModel().getCurrentProfile();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Profile user = getModel().getCurrentProfile();
         titleField = (EditText) findViewById(R.id.report_title_edit);
         titleField.setText(user.getReportEmail());
 
@@ -76,23 +76,23 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
 
         // itemTypeCodes and itemTypeStringIds are parallel arrays, so entry i's code is labelled
         // by string i. Both must keep the same length and order. "SYMPTOM" is a literal rather
-        // than a CycleItemType value.
+        // than a SymptomType value.
         String[] itemTypeCodes = {
-                CycleItemType.START_PERIOD.toString(),
-                CycleItemType.END_PERIOD.toString(),
-                CycleItemType.PILL.toString(),
-                CycleItemType.TEMPERATURE.toString(),
-                CycleItemType.NOTE.toString(),
-                CycleItemType.SEX.toString(),
-                CycleItemType.CERVICAL_MUCUS.toString(),
-                CycleItemType.MOOD.toString(),
-                CycleItemType.WEIGHT.toString(),
+                SymptomType.START_PERIOD.toString(),
+                SymptomType.END_PERIOD.toString(),
+                SymptomType.PILL.toString(),
+                SymptomType.TEMPERATURE.toString(),
+                SymptomType.NOTE.toString(),
+                SymptomType.SEX.toString(),
+                SymptomType.CERVICAL_MUCUS.toString(),
+                SymptomType.MOOD.toString(),
+                SymptomType.WEIGHT.toString(),
                 "SYMPTOM",
-                CycleItemType.PREGNANCY.toString(),
-                CycleItemType.OVULATION.toString(),
-                CycleItemType.OVULATION_TEST.toString(),
-                CycleItemType.PREGNANCY_TEST.toString(),
-                CycleItemType.BLOOD_PRESSURE.toString()
+                SymptomType.PREGNANCY.toString(),
+                SymptomType.OVULATION.toString(),
+                SymptomType.OVULATION_TEST.toString(),
+                SymptomType.PREGNANCY_TEST.toString(),
+                SymptomType.BLOOD_PRESSURE.toString()
         };
 
         int[] itemTypeStringIds = {
@@ -155,7 +155,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.cycle_overview_menu, menu);
-        UserProfile user = getModel().getCurrentProfile();
+        Profile user = getModel().getCurrentProfile();
         titleField = (EditText) findViewById(R.id.report_title_edit);
         // setText fires the watcher, which may show the send group. The hiding checks below must
         // therefore run after this line, or the watcher would undo them.
@@ -185,7 +185,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     }
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         closeScreen();
         return true;
     }
@@ -195,7 +195,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     }
 
     public void sendReport() {
-        UserProfile user = getModel().getCurrentProfile();
+        Profile user = getModel().getCurrentProfile();
         // Only the untrimmed text is checked here; the address that is saved and sent is trimmed.
         if (titleField.getText().toString().length() > 0) {
             final String userEmail = titleField.getText().toString().trim();

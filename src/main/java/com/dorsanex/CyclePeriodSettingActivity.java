@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.proactiveapp.decimalpicker.DecimalPicker;
 import com.dorsanex.model.TrackingMode;
-import com.dorsanex.model.UserSettings;
+import com.dorsanex.settings.UserSettings;
 import com.dorsanex.util.AppUtils;
 
 /**

@@ -26,9 +26,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 import com.dorsanex.backup.BackupReminderPrefs;
-import com.dorsanex.data.DataManager;
+import com.dorsanex.model.AppModel;
 import com.dorsanex.model.ColorScheme;
 import com.dorsanex.model.Profile;
 import com.dorsanex.util.Analytics;
@@ -144,7 +144,7 @@ public class GenericActivity extends Activity {
 	}
 
 	final void recoverPassword() {
-		startActivity(new Intent(ActivityAction.PASSWORD_RECOVERY.getAction(this)));
+		startActivity(new Intent(IntentTarget.PASSWORD_RECOVERY.getAction(this)));
 	}
 
 	private void promptPasswordIfLocked() {
@@ -236,8 +236,8 @@ public class GenericActivity extends Activity {
 		if (AppUtils.isAdSupported(this)) {
 			AdView adView = (AdView) findViewById(IdRes.adView);
 			if (adView != null) {
-				d adRequest = new d();
-				adView.a(adRequest.a());
+				AdRequest.Builder adRequest = new AdRequest.Builder();
+				adView.loadAd(adRequest.build());
 			}
 		}
 	}
@@ -247,25 +247,25 @@ public class GenericActivity extends Activity {
 	 * onActivityResult with the given requestCode.
 	 */
 	protected void startTimeInput(TimeInputParams params, int requestCode) {
-		Intent i = new Intent(ActivityAction.TIME_INPUT.getAction(this));
+		Intent i = new Intent(IntentTarget.TIME_INPUT.getAction(this));
 		i.putExtra("params", params);
 		startActivityForResult(i, requestCode);
 	}
 
 	protected void startCalendarDateInput(CalendarDateInputParams params, int requestCode) {
-		Intent i = new Intent(ActivityAction.CALENDAR_DATE_INPUT.getAction(this));
+		Intent i = new Intent(IntentTarget.CALENDAR_DATE_INPUT.getAction(this));
 		i.putExtra("params", params);
 		startActivityForResult(i, requestCode);
 	}
 
 	protected void startDecimalValueInput(DecimalValueInputParams params, int requestCode) {
-		Intent i = new Intent(ActivityAction.DECIMAL_VALUE_INPUT.getAction(this));
+		Intent i = new Intent(IntentTarget.DECIMAL_VALUE_INPUT.getAction(this));
 		i.putExtra("params", params);
 		startActivityForResult(i, requestCode);
 	}
 
 	protected void startDecimalValueTimeInput(DecimalValueTimeInputParams params, int requestCode) {
-		Intent i = new Intent(ActivityAction.DECIMAL_VALUE_TIME_INPUT.getAction(this));
+		Intent i = new Intent(IntentTarget.DECIMAL_VALUE_TIME_INPUT.getAction(this));
 		i.putExtra("params", params);
 		startActivityForResult(i, requestCode);
 	}
@@ -402,7 +402,7 @@ public class GenericActivity extends Activity {
 		mIntent.setAction(Intent.ACTION_CONFIGURATION_CHANGED);
 		startActivity(mIntent);
 		Intent updateIntent = new Intent();
-		updateIntent.setAction(ActivityAction.WIDGET_UPDATE.getAction(this));
+		updateIntent.setAction(IntentTarget.WIDGET_UPDATE.getAction(this));
 		this.sendBroadcast(updateIntent);
 	}
 
@@ -454,8 +454,29 @@ public class GenericActivity extends Activity {
 		return (MainApplication) getApplication();
 	}
 
-	protected DataManager getDataManager() {
+	protected AppModel getDataManager() {
 		return getMainApplication().getDataManager();
+	}
+
+	public AppModel getRepository() {
+		return getDataManager();
+	}
+
+	/** Shows the data again after it changed; the screens add their views' refresh. */
+	protected void refresh() {
+		resetSettingsCache();
+	}
+
+	protected void releaseAds() {
+		AdView adView = (AdView) findViewById(IdRes.adView);
+		if (adView != null)
+			adView.destroy();
+	}
+
+	/** Marks the module as failed; the module error then closes this and every later screen. */
+	final void failModule() {
+		getSharedPreferences("acXYceXYpt".replace("XY", ""), 0).edit().putBoolean("status", false).commit();
+		showModuleErrorDialog();
 	}
 
 }

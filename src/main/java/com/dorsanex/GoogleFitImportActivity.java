@@ -8,12 +8,22 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.HealthDataTypes;
 import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.dorsanex.adapters.ImportListAdapter;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.Weight;
@@ -41,17 +51,17 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 	 * Files one data point under dataType, then packageName, then its calendar day, so
 	 * dataByTypeAndPackage holds type -> package -> CalendarDate -> value. Days are cut in the
 	 * device's default time zone, which Calendar.getInstance() uses. Only points whose type equals
-	 * DataType.A get a value read from Field.r; any other type is stored as 0.
+	 * DataType.TYPE_WEIGHT get a value read from Field.FIELD_WEIGHT; any other type is stored as 0.
 	 */
 	private void addDataPoint(DataPoint dp) {
-		String packageName = dp.E0().V();
-		String dataType = dp.B0().x0();
+		String packageName = dp.getOriginalDataSource().getAppPackageName();
+		String dataType = dp.getDataType().getName();
 		float weight = 0;
-		if (dp.B0().equals(DataType.A)) {
-			weight = dp.N0(Field.r).V();
+		if (dp.getDataType().equals(DataType.TYPE_WEIGHT)) {
+			weight = dp.getValue(Field.FIELD_WEIGHT).asFloat();
 		}
 
-		long t = dp.M0(TimeUnit.MILLISECONDS);
+		long t = dp.getTimestamp(TimeUnit.MILLISECONDS);
 		Log.d("addDataPoint", "t:" + t);
 		if (dataByTypeAndPackage.containsKey(dataType)) {
 			Map<String, Object> packageNameMap = (Map<String, Object>) dataByTypeAndPackage.get(dataType);
@@ -61,7 +71,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 				Log.d("GoogleFitImportActivity", "packageName: " + weights.toString());
 
 				Calendar cal = Calendar.getInstance();
-				cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+				cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
 				CalendarDate dt = CalendarDate.fromCalendar(cal);
 				// A later point for the same day replaces the earlier one, so each day keeps
 				// whichever point arrived last.
@@ -76,7 +86,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 				// First point from this package under a known type starts a new day map.
 				Log.d("GoogleFitImportActivity", "diff package name: " + packageName);
 				Calendar cal = Calendar.getInstance();
-				cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+				cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
 				CalendarDate dt = CalendarDate.fromCalendar(cal);
 				Log.d("GoogleFitImportActivity", dt.toString());
 				Map<CalendarDate, Number> newDateMap = new HashMap<>();
@@ -86,7 +96,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 		} else {
 			// First point of a new type creates both the package level and the day level.
 			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+			cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
 			CalendarDate dt = CalendarDate.fromCalendar(cal);
 			Log.d("GoogleFitImportActivity", dt.toString());
 			Map<CalendarDate, Number> newDateMap = new HashMap<>();
@@ -98,8 +108,8 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 	}
 
 	/**
-	 * Requests DataType.A points up to now, feeds each one into addDataPoint, then hands the whole
-	 * map to the adapter.
+	 * Requests the DataType.TYPE_WEIGHT points of the last year, feeds each one into addDataPoint,
+	 * then hands the whole map to the adapter.
 	 */
 	private void readFitHistory() {
 		Calendar cal = Calendar.getInstance();
@@ -109,35 +119,35 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 		cal.add(Calendar.YEAR, -1);
 		long startTime = cal.getTimeInMillis();
 
-		DataReadRequest.a_2 builder = new DataReadRequest.a_2();
-		builder.b(DataType.A);
-		builder.c(1L, endTime, TimeUnit.MILLISECONDS);
-		DataReadRequest readRequest = builder.a();
+		DataReadRequest.Builder builder = new DataReadRequest.Builder();
+		builder.read(DataType.TYPE_WEIGHT);
+		builder.setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS);
+		DataReadRequest readRequest = builder.build();
 
-		c.a.a.b.b.a_2.a(this, com.google.android.gms.auth.api.signin.a_2.b(this))
-				.p(readRequest)
-				.f(new com.google.android.gms.tasks.e_2<com.google.android.gms.fitness.result.a_2>() {
+		Fitness.getHistoryClient(this, GoogleSignIn.getLastSignedInAccount(this))
+				.readData(readRequest)
+				.addOnSuccessListener(new OnSuccessListener<DataReadResponse>() {
 					@Override
-					public void onSuccess(com.google.android.gms.fitness.result.a_2 response) {
+					public void onSuccess(DataReadResponse response) {
 						Log.e("GoogleFitImportActivity", "onSuccess()");
-						List<DataPoint> dataPoints = response.c(DataType.A).E0();
+						List<DataPoint> dataPoints = response.getDataSet(DataType.TYPE_WEIGHT).getDataPoints();
 						Log.d("GoogleFitImportActivity", "size: " + dataPoints.size());
 						for (DataPoint dp : dataPoints) {
-							Log.d("GoogleFitImportActivity", "weight: " + dp.N0(Field.r).V());
+							Log.d("GoogleFitImportActivity", "weight: " + dp.getValue(Field.FIELD_WEIGHT).asFloat());
 							addDataPoint(dp);
 						}
 					}
 				})
-				.d(new com.google.android.gms.tasks.d_2() {
+				.addOnFailureListener(new OnFailureListener() {
 					@Override
-					public void c(Exception e) {
+					public void onFailure(Exception e) {
 						// A failure is only logged; nothing is shown to the user here.
 						Log.e("GoogleFitImportActivity", "onFailure()", e);
 					}
 				})
-				.b(new com.google.android.gms.tasks.c_2() {
+				.addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
 					@Override
-					public void a(com.google.android.gms.tasks.g_2 task) {
+					public void onComplete(Task<DataReadResponse> task) {
 						Log.d("GoogleFitImportActivity", "onComplete()");
 						Log.d("GoogleFitImportActivity", dataByTypeAndPackage.toString());
 						adapter.setData(dataByTypeAndPackage);
@@ -150,10 +160,10 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 	 * built from it start with ": ".
 	 */
 	private String dataTypeTitle(String dataTypeName) {
-		if (DataType.A.x0().equals(dataTypeName)) {
+		if (DataType.TYPE_WEIGHT.getName().equals(dataTypeName)) {
 			return getString(R.string.weight);
 		}
-		if (com.google.android.gms.fitness.data.a_2.e.x0().equals(dataTypeName)) {
+		if (HealthDataTypes.TYPE_BLOOD_GLUCOSE.getName().equals(dataTypeName)) {
 			return getString(R.string.health_data);
 		}
 		return "";
@@ -187,26 +197,26 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 				.concat(" ")
 				.concat(getString(R.string.records));
 
-		androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-		builder.u(title);
-		builder.i(message);
-		builder.p(R.string.ok,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		builder.a();
-		builder.w();
+		builder.create();
+		builder.show();
 	}
 
 	private void requestFitPermissions() {
-		c.a.a.b.b.b_2.a_2 builder = c.a.a.b.b.b_2.b();
-		builder.a(DataType.A, 0);
-		builder.a(DataType.A, 1);
-		c.a.a.b.b.b_2 options = builder.b();
-		boolean result = com.google.android.gms.auth.api.signin.a_2.c(
-				com.google.android.gms.auth.api.signin.a_2.b(this), options);
+		FitnessOptions.Builder builder = FitnessOptions.builder();
+		builder.addDataType(DataType.TYPE_WEIGHT, 0);
+		builder.addDataType(DataType.TYPE_WEIGHT, 1);
+		FitnessOptions options = builder.build();
+		boolean result = GoogleSignIn.hasPermissions(
+				GoogleSignIn.getLastSignedInAccount(this), options);
 		// History is read only when the check returns true; otherwise nothing is loaded and the
 		// list stays on its empty view.
 		if (result) {
@@ -215,7 +225,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 	}
 
 	@Override
-	public boolean A() {
+	public boolean onSupportNavigateUp() {
 		closeScreen();
 		return true;
 	}
@@ -232,8 +242,8 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
 		toolbar.setTitle(R.string.google_fit);
-		C(toolbar);
-		v().r(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Must exist before requestFitPermissions runs below, because the read results are written
 		// into this map.
@@ -266,26 +276,26 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 						.concat(System.getProperty("line.separator"))
 						.concat(getString(R.string.import_confirmation));
 
-				androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(GoogleFitImportActivity.this);
-				builder.t(R.string.google_fit);
-				builder.i(title);
+				AlertDialog.Builder builder = new AlertDialog.Builder(GoogleFitImportActivity.this);
+				builder.setTitle(R.string.google_fit);
+				builder.setMessage(title);
 				// Copied to a final local so the import listener can capture it.
 				final Map<CalendarDate, Number> finalWeights = weights;
-				builder.p(R.string.import_action,
+				builder.setPositiveButton(R.string.import_action,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								saveWeights(dataType, finalWeights);
 							}
 						});
-				builder.l(R.string.cancel,
+				builder.setNegativeButton(R.string.cancel,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
-				builder.a();
-				builder.w();
+				builder.create();
+				builder.show();
 			}
 		});
 

@@ -93,7 +93,7 @@ public class HeightActivity extends GenericAppCompatActivity {
 	}
 
 	@Override
-	public boolean A() {
+	public boolean onSupportNavigateUp() {
 		cancel();
 		return true;
 	}
@@ -131,8 +131,8 @@ public class HeightActivity extends GenericAppCompatActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
 		toolbar.setTitle(R.string.height);
-		C(toolbar);
-		v().r(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		unitLabel = (TextView) findViewById(R.id.unitLabel);
 		unitLabel.setVisibility(View.INVISIBLE);
@@ -166,7 +166,7 @@ public class HeightActivity extends GenericAppCompatActivity {
 			if (lu == null) {
 				lu = LengthUnit.getDefault();
 			}
-			height = HeightValue.create(LengthUnit.getDefault().getDefaultHeight(), lu);
+			height = HeightValue.create(lu.getDefaultHeight(), lu);
 		} else {
 			editing = true;
 		}

@@ -14,7 +14,7 @@ import com.dorsanex.util.AccountProvider;
 import com.dorsanex.util.AppNameProvider;
 import com.dorsanex.util.AppVersionProvider;
 import com.dorsanex.view.PatternDrawable;
-import common.billing.base.PurchaseTier;
+import core.app.config.PurchaseTier;
 
 /**
  * Help screen listing free and Pro features. Pro lines are hidden for the RESTRICTED purchase
@@ -63,7 +63,7 @@ public class HelpActivity extends GenericAppCompatActivity {
     }
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
     	finish();
     	return true;
     }
@@ -76,8 +76,8 @@ public class HelpActivity extends GenericAppCompatActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
         toolbar.setTitle(AppNameProvider.getAppName(this) + " - " + getString(R.string.help));
-        C(toolbar);
-        v().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView version = (TextView) findViewById(R.id.version);
         version.setText(AppNameProvider.getAppName(this) + " " + AppVersionProvider.getVersionName(this));

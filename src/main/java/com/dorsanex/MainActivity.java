@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,7 +27,7 @@ import com.android.vending.licensing.ILicensingService;
 import com.proactiveapp.store.StoreType;
 import com.dorsanex.model.Day;
 import com.dorsanex.model.Profile;
-import com.dorsanex.model.SettingItem;
+import com.dorsanex.settings.SettingItem;
 import com.dorsanex.util.AppUtils;
 import com.dorsanex.util.AppVersion;
 import com.dorsanex.util.LicenseCallback;
@@ -186,7 +187,7 @@ public abstract class MainActivity extends GenericActivity implements
 
 	private void openCycleOverview() {
 		if ( AppVersion.isPro( this ) ) {
-			Intent intent = new Intent( ActivityAction.CYCLE_OVERVIEW.getAction( this ) );
+			Intent intent = new Intent( IntentTarget.CYCLE_OVERVIEW.getAction( this ) );
 			startActivity( intent );
 		}
 		else {
@@ -198,10 +199,10 @@ public abstract class MainActivity extends GenericActivity implements
 	 * Binds through the application context, so the connection is not tied to this activity's
 	 * lifetime. A failed bind goes through the same error path as a service error, with code 998.
 	 */
-	private void bindLicenseService() {
+	void bindLicenseService() {
 		Log.i( "GenericCalendarActivity", "Call Google Play LC" );
 		boolean bindResult = getApplicationContext().bindService(
-				new Intent( ILicensingService.class.getName() ), new LicenseServiceConnection( this ), Context.BIND_AUTO_CREATE);
+				new Intent( ILicensingService.class.getName() ).setPackage( "com.android.vending" ), new LicenseServiceConnection( this ), Context.BIND_AUTO_CREATE);
 		Log.i( "GenericCalendarActivity", "LC bind success = " + bindResult );
 		if ( !bindResult ) {
 			String error = String.valueOf( 998 );
@@ -264,7 +265,7 @@ public abstract class MainActivity extends GenericActivity implements
             Intent intent = new Intent();
             if ( e != null )
                 intent.putExtra( "error", e );
-            intent.setAction( ActivityAction.LC_FAILURE.getAction( this ) );
+            intent.setAction( IntentTarget.LC_FAILURE.getAction( this ) );
             sendBroadcast( intent );
         }
         else {
@@ -306,7 +307,7 @@ public abstract class MainActivity extends GenericActivity implements
 	private void promptPasswordIfLocked() {
 		if ( getDataManager().getCurrentProfile().getSetupData() == null ) {
 			finish();
-			startActivity( new Intent( ActivityAction.FIRST_RUN.getAction( this ) ) );
+			startActivity( new Intent( IntentTarget.FIRST_RUN.getAction( this ) ) );
 		}    
 	}
 
@@ -382,6 +383,11 @@ public abstract class MainActivity extends GenericActivity implements
 		updateLandscapeLayout();
 	}
 
+	/** The new layout takes the skin again. */
+	private void updateLandscapeLayout() {
+		resetSettingsCache();
+	}
+
 	private void updateBannerVisibility() {
 		View adLayout = findViewById( IdRes.freeVersionPanelLandscape);
 		if (adLayout != null) {
@@ -436,45 +442,45 @@ public abstract class MainActivity extends GenericActivity implements
 	@Override
 	public void onSettingSelected(SettingItem item) {
 		if (item == SettingItem.ABOUT_US) {
-			startActivity( new Intent( ActivityAction.HELP.getAction( this ) ) );
+			startActivity( new Intent( IntentTarget.HELP.getAction( this ) ) );
 		} else if (item == SettingItem.LANGUAGE) {
 			showLanguageDialog();
 		} else if (item == SettingItem.CYCLE_PERIOD) {
-			startActivity( new Intent( ActivityAction.CYCLE_PERIOD_SETTING.getAction( this ) ) );
+			startActivity( new Intent( IntentTarget.CYCLE_PERIOD_SETTING.getAction( this ) ) );
 		} else if (item == SettingItem.MEASURE_UNITS) {
-			startActivity(new Intent(ActivityAction.MEASURE_UNIT_SETTING.getAction(this)));
+			startActivity(new Intent(IntentTarget.MEASURE_UNIT_SETTING.getAction(this)));
 		} else if (item == SettingItem.WEEK_STARTS_WITH) {
 			showWeekStartDialog();
 		} else if (item == SettingItem.PASSWORD) {
-			Intent myIntent = new Intent( ActivityAction.PASSWORD_SETTING.getAction( this ) );
+			Intent myIntent = new Intent( IntentTarget.PASSWORD_SETTING.getAction( this ) );
 			startActivity(myIntent);
 		} else if (item == SettingItem.BACKUP) {
-			Intent intent = new Intent( ActivityAction.BACKUP_RESTORE.getAction( this ) );
+			Intent intent = new Intent( IntentTarget.BACKUP_RESTORE.getAction( this ) );
 			intent.putExtra( "backup", true );
 			startActivity( intent );
 		} else if (item == SettingItem.RESTORE) {
-			Intent intent = new Intent( ActivityAction.BACKUP_RESTORE.getAction( this ) );
+			Intent intent = new Intent( IntentTarget.BACKUP_RESTORE.getAction( this ) );
 			intent.putExtra( "backup", false );
 			startActivity( intent );
 		} else if (item == SettingItem.STATISTICS) {
-			Intent myIntent = new Intent( ActivityAction.STATISTICS.getAction( this ) );
+			Intent myIntent = new Intent( IntentTarget.STATISTICS.getAction( this ) );
 			startActivity( myIntent );
 		} else if (item == SettingItem.NOTIFICATION) {
-			Intent i = new Intent( ActivityAction.NOTIFICATION_LIST.getAction( this ) );
+			Intent i = new Intent( IntentTarget.NOTIFICATION_LIST.getAction( this ) );
 			startActivity( i );
 		} else if (item == SettingItem.CYCLE_OVERVIEW) {
 			openCycleOverview();
 		} else if (item == SettingItem.SKINS) {
-			startActivity(new Intent( ActivityAction.SKINS.getAction( this ) ) );
+			startActivity(new Intent( IntentTarget.SKINS.getAction( this ) ) );
 		} else if (item == SettingItem.PREGNANCY) {
-			startActivity(new Intent( ActivityAction.PREGNANCY_MODE.getAction( this ) ) );
+			startActivity(new Intent( IntentTarget.PREGNANCY_MODE.getAction( this ) ) );
 		} else if (item == SettingItem.OTHER_CALENDARS) {
-			Intent intent = new Intent( ActivityAction.PROFILE_LIST.getAction( this ) );
+			Intent intent = new Intent( IntentTarget.PROFILE_LIST.getAction( this ) );
 			startActivity( intent );
 		} else if (item == SettingItem.MORE_APPS) {
-			startActivity(new Intent( ActivityAction.MORE_APPS.getAction( this ) ) );
+			startActivity(new Intent( IntentTarget.MORE_APPS.getAction( this ) ) );
 		} else if (item == SettingItem.MOON_PHASE) {
-			startActivity(new Intent( ActivityAction.MOON_PHASE_SETTING.getAction( this ) ));
+			startActivity(new Intent( IntentTarget.MOON_PHASE_SETTING.getAction( this ) ));
 		} else if (item == SettingItem.FACEBOOK) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/exampleapp"));
 			startActivity(intent);
@@ -485,7 +491,7 @@ public abstract class MainActivity extends GenericActivity implements
 
 	@Override
 	public void onDayClicked(Day day) {
-		Intent myIntent = new Intent( ActivityAction.CALENDAR_DAY.getAction( this ) );
+		Intent myIntent = new Intent( IntentTarget.CALENDAR_DAY.getAction( this ) );
 		myIntent.putExtra("date", day.getDate());
 		startActivity(myIntent);
 	}
@@ -619,8 +625,11 @@ public abstract class MainActivity extends GenericActivity implements
         // The receiver is registered before the check below, because a failed bind can send the
         // failure broadcast right away.
         IntentFilter filter = new IntentFilter();
-        filter.addAction( ActivityAction.LC_FAILURE.getAction( this ) );
-        registerReceiver( lcFailureReceiver, filter );
+        filter.addAction( IntentTarget.LC_FAILURE.getAction( this ) );
+        if ( Build.VERSION.SDK_INT >= 33 )
+            registerReceiver( lcFailureReceiver, filter, Context.RECEIVER_NOT_EXPORTED );
+        else
+            registerReceiver( lcFailureReceiver, filter );
 	    showModuleErrorDialog();
 	    if( calendarView != null )
 		    calendarView.refresh();

@@ -20,8 +20,8 @@ public class PrivacyPolicyActivity extends GenericAppCompatActivity {
         setContentView(R.layout.privacy_policy);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ab_toolbar);
         toolbar.setTitle(R.string.privacy_policy);
-        C(toolbar);
-        u().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView view = (WebView) this.findViewById(R.id.WebView01);
         view.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         view.setVerticalScrollBarEnabled(true);
@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends GenericAppCompatActivity {
     }
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -105,18 +105,18 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 	private void confirmRemoveShare(final LinkedAccount info) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.u(getString(R.string.askRemoveShare));
-		builder.i(info.getAccountName());
-		builder.p(R.string.yes, new DialogInterface.OnClickListener() {
+		builder.setTitle(getString(R.string.askRemoveShare));
+		builder.setMessage(info.getAccountName());
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				removeShare(info);
 			}
 		});
-		builder.l(R.string.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 			}
 		});
-		builder.w();
+		builder.show();
 	}
 
 	private void showPendingShareDialog() {
@@ -370,24 +370,24 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 		myMsg.setPadding(24, 18, 24, 6);
 
 		// Custom title view so that the question can use bold 18sp text over up to four lines.
-		builder.e(myMsg);
+		builder.setCustomTitle(myMsg);
 
-		builder.h(R.string.askSyncDetails);
-		builder.d(false);
+		builder.setMessage(R.string.askSyncDetails);
+		builder.setCancelable(false);
 		// Yes revokes all sharing through syncShares. No only keeps the local share flag on and
 		// redraws the list.
-		builder.p(R.string.yes, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				syncShares();
 			}
 		});
-		builder.l(R.string.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				new AccountPreferences(ProfileSwitchActivity.this).setShareEnabled(true);
 				refreshProfileList();
 			}
 		});
-		builder.w();
+		builder.show();
 	}
 
 	/**
@@ -586,6 +586,11 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 		}.execute();
 	}
 
+	/** Reads the account and calendars from the store again. */
+	private void reloadAccountData() {
+		getModel().reload();
+	}
+
 	private void refreshProfileList() {
 		UserAccount userAccount = getModel().getUserAccount();
 		AccountPreferences accountPreferences = new AccountPreferences(this);
@@ -599,7 +604,7 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 	}
 
 	@Override
-	public boolean A() {
+	public boolean onSupportNavigateUp() {
 		finish();
 		return true;
 	}
@@ -652,17 +657,17 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 			// close item (id 3) falls through to super.
 			if (item.getItemId() == 1001) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.u(getString(R.string.askRemoveShare));
-				builder.p(R.string.yes, new DialogInterface.OnClickListener() {
+				builder.setTitle(getString(R.string.askRemoveShare));
+				builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						removeShare(account);
 					}
 				});
-				builder.l(R.string.no, new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 					}
 				});
-				builder.w();
+				builder.show();
 				return true;
 			} else {
 				if (item.getItemId() == 1002) {
@@ -673,18 +678,18 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 						headerText = account.getDisplayName().concat(System.getProperty("line.separator")).concat(headerText);
 					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					builder.u(getString(R.string.CAN_REVOKE_SHARE).concat(":"));
-					builder.i(headerText);
-					builder.p(R.string.yes, new DialogInterface.OnClickListener() {
+					builder.setTitle(getString(R.string.CAN_REVOKE_SHARE).concat(":"));
+					builder.setMessage(headerText);
+					builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							revokeShare(account);
 						}
 					});
-					builder.l(R.string.no, new DialogInterface.OnClickListener() {
+					builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 						}
 					});
-					builder.w();
+					builder.show();
 					return true;
 				} else {
 					if (item.getItemId() == 1003) {
@@ -693,18 +698,18 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 							headerText = account.getDisplayName().concat(System.getProperty("line.separator")).concat(headerText);
 						}
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
-						builder.u(getString(R.string.CAN_NOTIFY_SHARE));
-						builder.i(headerText);
-						builder.p(R.string.yes, new DialogInterface.OnClickListener() {
+						builder.setTitle(getString(R.string.CAN_NOTIFY_SHARE));
+						builder.setMessage(headerText);
+						builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								updateShare(account);
 							}
 						});
-						builder.l(R.string.no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 							}
 						});
-						builder.w();
+						builder.show();
 						return true;
 					}
 				}
@@ -722,7 +727,7 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
       Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
       toolbar.setTitle("");
       this.setSupportActionBar(toolbar);
-      v().r(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
       //Get our own progressBar
       final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);

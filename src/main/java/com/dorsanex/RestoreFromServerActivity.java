@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorsanex.settings.UserSettings;
-import com.dorsanex.util.AlertUtil;
+import com.dorsanex.util.AppVersionProvider;
 import com.dorsanex.util.EmailValidator;
 
 public class RestoreFromServerActivity extends GenericAppCompatActivity {
@@ -44,8 +44,8 @@ public class RestoreFromServerActivity extends GenericAppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.restore_data);
-        C(toolbar);
-        v().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         UserSettings settings = getModel().getSettings();
 
@@ -88,33 +88,33 @@ public class RestoreFromServerActivity extends GenericAppCompatActivity {
         // The restore-blocked check runs before email validation, so a blocked restore reports
         // that error even for an invalid address.
         if (getModel().getSettings().isRestoreBlocked()) {
-            AlertUtil.show(this, null, getString(R.string.error_performing_backup));
+            AppVersionProvider.showMessage(this, null, getString(R.string.error_performing_backup));
             return;
         }
         if (!EmailValidator.isValid(email)) {
-            AlertUtil.show(this, null, getString(R.string.error_email_invalid));
+            AppVersionProvider.showMessage(this, null, getString(R.string.error_email_invalid));
             return;
         }
 
         // show confirmation dialog
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-        builder.u(getString(R.string.restore_data));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.restore_data));
         LinearLayout contentView = new LinearLayout(this);
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setPadding(5, 5, 5, 5);
         TextView restoreInfoTextView = new TextView(this);
         restoreInfoTextView.setText(R.string.restore_info);
         contentView.addView(restoreInfoTextView);
-        builder.v(contentView);
+        builder.setView(contentView);
         // The email is captured now. The password is read later by the worker thread.
-        builder.p(R.string.restore_new, new RestoreConfirmListener(this, email));
+        builder.setPositiveButton(R.string.restore_new, new RestoreConfirmListener(this, email));
         // Cancel closes the whole screen with RESULT_CANCELED, not only the dialog.
-        builder.m(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -52,17 +52,17 @@ class RestoreResultHandler extends Handler {
             tipsTextView.setText(listener.activity.getString(R.string.x_tip1) + "\n" +
                     listener.activity.getString(R.string.x_tip2));
 
-            androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(listener.activity);
-            builder.t(R.string.x_restore_status);
-            builder.v(contentView);
-            builder.l(R.string.x_close,
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(listener.activity);
+            builder.setTitle(R.string.x_restore_status);
+            builder.setView(contentView);
+            builder.setNegativeButton(R.string.x_close,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorsanex.adapters.SearchResultCursorAdapter;
@@ -36,6 +37,7 @@ import com.dorsanex.settings.YesNoAnswer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -92,7 +94,7 @@ public class SearchActivity extends GenericAppCompatActivity {
         if (query.length() > 0) {
             for (Cycle cycle : getModel().getCycles()) {
                 if (cycle.isEnabled() && cycle.getEvents().size() > 0) {
-                    List<CycleEvent> cycleEvents = cycle.getEvents();
+                    List<CycleEvent> cycleEvents = new ArrayList<>(cycle.getEvents());
                     // Newest first within each cycle. Events with the same date keep their
                     // relative order, since Collections.sort is stable.
                     Collections.sort(cycleEvents, new Comparator<CycleEvent>() {
@@ -134,12 +136,12 @@ public class SearchActivity extends GenericAppCompatActivity {
                             if (getString(R.string.symptoms).toLowerCase().contains(query))
                                 filterMatch = true;
 
-                            if (getString(SymptomResources.getNameResId(event.getType())).toLowerCase().contains(query))
+                            if (getString(SymptomResources.getSymptomDetailId(event.getType())).toLowerCase().contains(query))
                                 filterMatch = true;
 
                             if (filterMatch) {
-                                iconId = SymptomResources.getIconResId(event.getType());
-                                filterName = getString(R.string.symptoms).concat(": ").concat(getString(SymptomResources.getNameResId(event.getType())));
+                                iconId = SymptomResources.getSymptomIconId(event.getType());
+                                filterName = getString(R.string.symptoms).concat(": ").concat(getString(SymptomResources.getSymptomDetailId(event.getType())));
                                 filterDate = event.getDate().toIntString();
 
                                 suggestions.addRow(new Object[]{id, iconId, filterName, filterDate, query});
@@ -167,7 +169,7 @@ public class SearchActivity extends GenericAppCompatActivity {
 
                                         if (moodMatch) {
                                             filterName = getString(R.string.mood).concat(": ").concat(getString(MoodFormatter.getNameResId(m)));
-                                            iconId = MoodFormatter.getIconResId(m);
+                                            iconId = MoodFormatter.getMoodIconId(m);
                                             filterDate = event.getDate().toIntString();
 
                                             suggestions.addRow(new Object[]{id, iconId, filterName, filterDate, query});
@@ -351,7 +353,7 @@ public class SearchActivity extends GenericAppCompatActivity {
 
                                 if (filterMatch) {
                                     filterName = getString(R.string.ovulation_test).concat(": ").concat(typeName);
-                                    iconId = OvulationTestFormatter.getIconResId(type);
+                                    iconId = OvulationTestFormatter.getOvulationTestIconId(type);
                                     filterDate = event.getDate().toIntString();
 
                                     suggestions.addRow(new Object[]{id, iconId, filterName, filterDate, query});
@@ -361,13 +363,13 @@ public class SearchActivity extends GenericAppCompatActivity {
                                     filterMatch = true;
 
                                 PregnancyTestType type = PregnancyTestType.valueOf(event.getText());
-                                String typeName = getString(TestResultResourceMapper.getNameResId(type));
+                                String typeName = getString(TestResultResourceMapper.getTestResultShortResId(type));
                                 if (typeName.toLowerCase().contains(query))
                                     filterMatch = true;
 
                                 if (filterMatch) {
                                     filterName = getString(R.string.pregnancy_test).concat(": ").concat(typeName);
-                                    iconId = TestResultResourceMapper.getIconResId(type);
+                                    iconId = TestResultResourceMapper.getTestResultTextResId(type);
                                     filterDate = event.getDate().toIntString();
 
                                     suggestions.addRow(new Object[]{id, iconId, filterName, filterDate, query});
@@ -399,21 +401,21 @@ public class SearchActivity extends GenericAppCompatActivity {
 
     public void setupSearchView(Menu menu) {
         SearchManager searchManager = (SearchManager) this.getSystemService(Context.SEARCH_SERVICE);
-        SearchView searchView = (SearchView) b.g.k.h.a(menu.findItem(R.id.action_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         // Removes the width cap so the view can fill the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         // Keeps the field expanded rather than collapsed to an icon.
         searchView.setIconifiedByDefault(false);
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Log.d("setOnSuggestionListener", "onQueryTextSubmit: " + query);
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Suggestions are rebuilt for every text passed here.
                 buildSuggestions(newText);
                 Log.d("setOnSuggestionListener", "onQueryTextChange: " + newText);
@@ -440,8 +442,8 @@ public class SearchActivity extends GenericAppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        C(toolbar);
-        v().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Starts with no cursor; buildSuggestions supplies one on the first query change.
         resultAdapter = new SearchResultCursorAdapter(this, null, 0);

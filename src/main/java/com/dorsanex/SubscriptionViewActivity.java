@@ -19,6 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.proactiveapp.netaccount.NetAccountManager;
 import com.proactiveapp.netaccount.PaaNetAccountServerException;
-import com.dorsanex.account.AccountPreferences;
+import com.dorsanex.preferences.AccountPreferences;
 import com.dorsanex.format.LengthUnitFormatter;
 import com.dorsanex.format.WeightFormatter;
 import com.dorsanex.util.AppNameProvider;
@@ -124,7 +125,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                 }
                 if (exception != null) {
                     Log.d("Exception",exception.toString());
-                    AppVersionProvider.showErrorDialog(SubscriptionViewActivity.this, null, ErrorMessages.localize(SubscriptionViewActivity.this, exception.getMessage()));
+                    AppVersionProvider.showMessage(SubscriptionViewActivity.this, null, ErrorMessages.localize(SubscriptionViewActivity.this, exception.getMessage()));
                 } else {
                     // Reached only when no exception was caught. A failed check shows a localized
                     // error and leaves the buttons as they are.
@@ -142,7 +143,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
     private BillingClient billingClient;
     private PurchasesUpdatedListener purchasesListener;
     private AcknowledgePurchaseResponseListener acknowledgeListener;
-    private Purchase.a_2 purchasesResult;
+    private Purchase.PurchasesResult purchasesResult;
     private Purchase latestPurchase;
 
     /**
@@ -184,15 +185,15 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             protected Void doInBackground(Void... params) {
                 DebugLog.log("asyncTask",601);
                 try {
-                    // d() is sent as its decimal text, so 1 becomes "1".
+                    // The purchase state is sent as its decimal text, so 1 becomes "1".
                     NetAccountManager.getInstance().registerPurchase(SubscriptionViewActivity.this,
                             accountName,
-                            purchase.h(),
-                            purchase.a(),
-                            purchase.c(),
-                            purchase.e(),
-                            String.valueOf(purchase.d()),
-                            purchase.f());
+                            purchase.getSku(),
+                            purchase.getOrderId(),
+                            purchase.getPackageName(),
+                            purchase.getPurchaseTime(),
+                            String.valueOf(purchase.getPurchaseState()),
+                            purchase.getPurchaseToken());
                 } catch (PaaNetAccountServerException e) {
                     e.printStackTrace();
                     exception = e;
@@ -231,14 +232,14 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
     }
 
     private void querySkus() {
-        SkuDetailsParams.a_2 params = SkuDetailsParams.c();
-        params.b (getSubscriptionSkus());
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(getSubscriptionSkus());
         // "subs" asks for subscription products, the same type that queryExistingPurchases reads.
-        params.c ("subs");
-        billingClient.e(params.a(), new SkuDetailsResponseListener() {
+        params.setType("subs");
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<SkuDetails> list) {
-                // billingResult is not checked, so a null list can arrive here; SkuAdapter.e()
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                // billingResult is not checked, so a null list can arrive here; SkuAdapter.getItemCount()
                 // counts null as zero rows. registerAccount runs only after this because it writes
                 // into the adapter, which showStep(3) creates just before querySkus.
                 adapter.setSkus(list);
@@ -258,32 +259,32 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             setContentView(R.layout.activity_subscription_view_step1);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle(stepNumber + " / " + 3);
-            C(toolbar);
-            v().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            ((ImageView)findViewById(R.id.imageView01)).setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_green_dark));
+            ((ImageView)findViewById(R.id.imageView01)).setColorFilter(ContextCompat.getColor(this, android.R.color.holo_green_dark));
             ((TextView)findViewById(R.id.textView01)).setText(getString(R.string.info_icon_1)
                     .concat(". ")
                     .concat(getString(R.string.plain_text))
             );
 
-            ((ImageView)findViewById(R.id.imageView02)).setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_green_dark));
+            ((ImageView)findViewById(R.id.imageView02)).setColorFilter(ContextCompat.getColor(this, android.R.color.holo_green_dark));
             ((TextView)findViewById(R.id.textView02)).setText(getString(R.string.info_icon_2)
                 .concat(". ")
                 .concat(getString(R.string.women_community))
             );
 
-            ((ImageView)findViewById(R.id.imageView03)).setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_green_dark));
+            ((ImageView)findViewById(R.id.imageView03)).setColorFilter(ContextCompat.getColor(this, android.R.color.holo_green_dark));
             ((TextView)findViewById(R.id.textView03)).setText(getString(R.string.info_icon_3)
                     .concat(". ")
                     .concat(getString(R.string.voice_control))
                     .concat(".")
             );
 
-            ((ImageView)findViewById(R.id.imageView04)).setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_green_dark));
+            ((ImageView)findViewById(R.id.imageView04)).setColorFilter(ContextCompat.getColor(this, android.R.color.holo_green_dark));
             ((TextView)findViewById(R.id.textView04)).setText(getString(R.string.info_icon_4));
 
-            ((ImageView)findViewById(R.id.imageView05)).setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_green_dark));
+            ((ImageView)findViewById(R.id.imageView05)).setColorFilter(ContextCompat.getColor(this, android.R.color.holo_green_dark));
             ((TextView)findViewById(R.id.textView05)).setText(getString(R.string.info_icon_5));
 
             LinearLayout testVersionLayout = (LinearLayout)findViewById(R.id.ll2);
@@ -291,7 +292,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             if (AppNameProvider.isDebuggable(this)) {
                 ImageView testVersionImageView = (ImageView)findViewById(R.id.imageView06);
                 TextView testVersionTextView = (TextView)findViewById(R.id.textView7);
-                testVersionImageView.setColorFilter(androidx.core.content.a_2.c(this, android.R.color.holo_red_dark));
+                testVersionImageView.setColorFilter(ContextCompat.getColor(this, android.R.color.holo_red_dark));
                 testVersionTextView.setText(R.string.no_premium_for_test_version);
             } else {
                 testVersionLayout.setVisibility(View.GONE);
@@ -308,8 +309,8 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             setContentView(R.layout.activity_subscription_view_step2);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle(stepNumber + " / " + 3);
-            C(toolbar);
-            v().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             ((TextView)findViewById(R.id.save_your_cycle_parameters)).setText(Html.fromHtml(getString(R.string.recommended_detailed_settings)+" <b>"+getString(R.string.privacy_policy_short)+"</b> "+getString(R.string.click_to_read)));
 
@@ -347,8 +348,8 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             setContentView(R.layout.activity_subscription_view_step3);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle(stepNumber + " / " + 3);
-            C(toolbar);
-            v().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // A new adapter on every visit resets alreadyPurchased to false, and both the SKU
             // query and the subscription check run again.
@@ -443,22 +444,22 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
     }
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         goBack();
         return true;
     }
 
     void handlePurchase(Purchase purchase) {
-        // Only a purchase whose d() is 1 and whose i() is false is handled; anything else is
+        // Only a purchased (state 1), not yet acknowledged purchase is handled; anything else is
         // dropped without a message. sendPurchase starts right away and does not wait for
         // acknowledgeListener, which only logs the result.
-        if (purchase.d() == 1) {
-            if (!purchase.i()) {
-                AcknowledgePurchaseParams.a_3 acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.b();
-                acknowledgePurchaseParams.b(purchase.f());
-                AcknowledgePurchaseParams acknowledgePurchaseParams0 = acknowledgePurchaseParams.a();
-                billingClient.a(acknowledgePurchaseParams0, acknowledgeListener);
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder();
+                acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgePurchaseParams0 = acknowledgePurchaseParams.build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams0, acknowledgeListener);
                 sendPurchase(purchase);
             }
         }
@@ -466,14 +467,14 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
     void queryExistingPurchases() {
         // Reset first so a purchase from an earlier query is never kept. Of all returned items the
-        // one with the largest e() wins, and on a tie the first one stays. When a() is null,
+        // one with the latest purchase time wins, and on a tie the first one stays. When the list is null,
         // latestPurchase stays null and the restore link does nothing.
         latestPurchase = null;
-        purchasesResult = billingClient.d("subs");
-        if (purchasesResult.a() != null)
-        for (Purchase item : purchasesResult.a()) {
+        purchasesResult = billingClient.queryPurchases("subs");
+        if (purchasesResult.getPurchasesList() != null)
+        for (Purchase item : purchasesResult.getPurchasesList()) {
             if (latestPurchase != null) {
-                if (latestPurchase.e() < item.e()) {
+                if (latestPurchase.getPurchaseTime() < item.getPurchaseTime()) {
                     latestPurchase = item;
                 }
             } else {
@@ -494,6 +495,12 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
         }
         // Request code 2 must match the birth date case in onActivityResult.
         showPickerDialog(picker, 2);
+    }
+
+    /** Shows the picker; its answer comes back as a result of the request code, as a screen's would. */
+    private void showPickerDialog(BirthDatePicker picker, final int requestCode) {
+        picker.show(this, date -> onActivityResult(requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("extra_value", date == null ? 0 : 1).putExtra("result_value", date)));
     }
 
     public void editHeight(View button) {
@@ -537,11 +544,9 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                     break;
                 }
                 case (3): {
-                    if ((Integer) intent.getSerializableExtra("extra_value") == 0) {
-                        height = null;
-                    } else {
-                        height = (HeightValue) intent.getSerializableExtra("result_value");
-                    }
+                    // HeightActivity always returns a height; its extra_value only tells the
+                    // centimetre save (0) from the inch save (1), so it clears nothing.
+                    height = (HeightValue) intent.getSerializableExtra("result_value");
                     updateHeightText();
                     break;
                 }
@@ -563,15 +568,15 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
         purchasesListener = new PurchasesUpdatedListener() {
             @Override
-            public void b(BillingResult billingResult, List<Purchase> purchases) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 Log.d("SubViewActivity", "onPurchasesUpdated: " + billingResult + " - " + purchases);
-                // Only b() == 0 with a non-null list is handled; every other result is only
+                // Only response code 0 with a non-null list is handled; every other result is only
                 // logged.
-                if (billingResult.b() == 0 && purchases != null) {
+                if (billingResult.getResponseCode() == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {
                         handlePurchase(purchase);
                     }
-                } else if (billingResult.b() == 1) {
+                } else if (billingResult.getResponseCode() == 1) {
                 } else {
                 }
             }
@@ -579,32 +584,32 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
         acknowledgeListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void c(BillingResult billingResult) {
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 Log.d("SubViewActivity","onAcknowledgePurchaseResponse: " + billingResult);
             }
         };
 
-        BillingClient.a_2 builder = BillingClient.c(this);
-        // The listener must be set on the builder before a() builds the client. It receives every
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        // The listener must be set on the builder before build() makes the client. It receives every
         // purchase result for this activity.
-        builder.c(purchasesListener);
-        builder.b();
-        billingClient = builder.a();
+        builder.setListener(purchasesListener);
+        builder.enablePendingPurchases();
+        billingClient = builder.build();
 
-        billingClient.f(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void d(BillingResult billingResult) {
-                // Existing purchases are queried only after a successful setup. f() only logs.
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                // Existing purchases are queried only after a successful setup. A disconnect only logs.
+                if (billingResult.getResponseCode() == 0) {
                     // The BillingClient is ready. You can query purchases here.
                     Log.d("SubViewActivity", "onBillingSetupFinished");
                     queryExistingPurchases();
                 } else {
-                    Log.d("SubViewActivity", "onBillingSetupFinished: " + billingResult.b() + " : " + billingResult.a());
+                    Log.d("SubViewActivity", "onBillingSetupFinished: " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
                 }
             }
             @Override
-            public void f() {
+            public void onBillingServiceDisconnected() {
                 Log.d("SubViewActivity", "onBillingServiceDisconnected");
             }
         });
@@ -663,7 +668,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
     // Subscription Module
     // ************************************************************
 
-    class SkuViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+    class SkuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         SkuDetails sku;
         Button button;
 
@@ -677,15 +682,15 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
         void bind(SkuDetails sku, boolean selected, boolean alreadyPurchased) {
             this.sku = sku;
-            Log.d("onBind",sku.f());
-            Log.d("onBind: Period",sku.g());
-            Log.d("onBind: freeTrialPeriod",sku.a());
-            Log.d("onBind: introPrice",sku.b());
-            Log.d("onBind: introPricCycle",String.valueOf(sku.c()));
+            Log.d("onBind",sku.getSku());
+            Log.d("onBind: Period",sku.getSubscriptionPeriod());
+            Log.d("onBind: freeTrialPeriod",sku.getFreeTrialPeriod());
+            Log.d("onBind: introPrice",sku.getIntroductoryPrice());
+            Log.d("onBind: introPricCycle",String.valueOf(sku.getIntroductoryPriceCycles()));
 
             String period = "";
             String amount = "";
-            Period pf = Period.parse(sku.g());
+            Period pf = Period.parse(sku.getSubscriptionPeriod());
             // Units other than month and year leave period and amount empty, so the price line
             // ends in " / ".
             if (pf.getUnit() == Period.Unit.MONTH) {
@@ -697,8 +702,8 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             }
 
             String description = "";
-            if (!sku.a().isEmpty()) {
-                Period pf0 = Period.parse(sku.a());
+            if (!sku.getFreeTrialPeriod().isEmpty()) {
+                Period pf0 = Period.parse(sku.getFreeTrialPeriod());
                 String x = "";
                 if (pf0.getUnit() == Period.Unit.YEAR) {
                     x = String.format("sub_free_%dy", pf0.getYears());
@@ -728,7 +733,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                 // the price line.
                 description = amount + " " + period + System.getProperty("line.separator");
             }
-            description += sku.e() + " / " + period;
+            description += sku.getPrice() + " / " + period;
 
             button.setText(description);
 
@@ -738,11 +743,11 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    BillingFlowParams params = BillingFlowParams.e()
-                            .b(SkuViewHolder.this.sku)
-                            .a();
-                    BillingResult billingResult = billingClient.b(SubscriptionViewActivity.this,params);
-                    Log.d("SubViewActivity", "responseCode: " + billingResult.b());
+                    BillingFlowParams params = BillingFlowParams.newBuilder()
+                            .setSkuDetails(SkuViewHolder.this.sku)
+                            .build();
+                    BillingResult billingResult = billingClient.launchBillingFlow(SubscriptionViewActivity.this,params);
+                    Log.d("SubViewActivity", "responseCode: " + billingResult.getResponseCode());
                 }
             });
 
@@ -757,7 +762,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
         }
     }
 
-    private class SkuAdapter extends RecyclerView.g_2<SkuViewHolder> {
+    private class SkuAdapter extends RecyclerView.Adapter<SkuViewHolder> {
         private List<SkuDetails> skus;
         private final LayoutInflater inflater;
         private boolean alreadyPurchased;
@@ -770,30 +775,31 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
         void setAlreadyPurchased(boolean purchased) {
             alreadyPurchased = purchased;
-            // j() rebinds the rows already shown, so the disabled state reaches their buttons.
-            j();
+            // notifyDataSetChanged() rebinds the rows already shown, so the disabled state reaches
+            // their buttons.
+            notifyDataSetChanged();
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             // setSkus may pass null, which counts as no rows.
             return skus != null ? skus.size() : 0;
         }
 
         @Override
-        public void m(SkuViewHolder holder, int position) {
+        public void onBindViewHolder(SkuViewHolder holder, int position) {
             holder.bind(skus.get(position), false, alreadyPurchased);
         }
 
         @Override
-        public SkuViewHolder o(ViewGroup parent, int viewType) {
+        public SkuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.rv_subscription_item, parent, false);
             return new SkuViewHolder(view);
         }
 
         void setSkus(List<SkuDetails> skus) {
             this.skus = skus;
-            j();
+            notifyDataSetChanged();
         }
     }
 

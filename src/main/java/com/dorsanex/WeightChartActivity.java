@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import com.dorsanex.chart.ChartData;
 import com.dorsanex.chart.ChartProvider;
 import com.dorsanex.chart.ChartView;
-import com.dorsanex.data.DataRepository;
+import com.dorsanex.model.AppModel;
+import com.dorsanex.format.WeightFormatter;
 import com.dorsanex.model.CalendarDay;
-import com.dorsanex.model.WeightReading;
-import com.dorsanex.model.WeightScale;
+import com.dorsanex.settings.Weight;
+import com.dorsanex.settings.WeightUnit;
 import com.dorsanex.util.AppUtils;
 
 /**
@@ -23,7 +24,7 @@ public class WeightChartActivity extends GenericActivity implements ChartProvide
 
     @Override
     public final ChartData createChartData(CalendarDay start, CalendarDay end) {
-        final DataRepository rep = this.getRepository();
+        final AppModel rep = this.getRepository();
         final ChartData result = new ChartData();
         final CalendarDay day = new CalendarDay(start);
         // The scan covers 15 extra days on each side of the visible range.
@@ -31,7 +32,7 @@ public class WeightChartActivity extends GenericActivity implements ChartProvide
         final CalendarDay lastDay = new CalendarDay(end);
         lastDay.addDays(15);
         while (day.toOrdinal() <= lastDay.toOrdinal()) {
-            final WeightReading reading = rep.getWeightReading(day);
+            final Weight reading = rep.getWeightReading(day);
             if (reading != null) {
                 final float value = reading.getValue();
                 result.addPoint(new CalendarDay(day), value);
@@ -55,12 +56,9 @@ public class WeightChartActivity extends GenericActivity implements ChartProvide
 
     @Override
     public final String formatLabel(float value) {
-        WeightScale scale = getRepository().getCurrentUser().getWeightScale();
-        // A missing scale falls back to the default, so labels always carry a unit.
-        if (scale == null) scale = WeightScale.getDefault();
-        WeightReading w = new WeightReading(scale);
-        w.setValue(value);
-        return w.format(WeightChartActivity.this);
+        WeightUnit scale = getRepository().getConfig().getWeightUnit();
+        Weight w = Weight.create(value, scale);
+        return w.format(new WeightFormatter(WeightChartActivity.this));
     }
 
     @Override

@@ -129,7 +129,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     toolbar.setTitle(R.string.send_pdf_to_email);
     setSupportActionBar(toolbar);
 
-    v().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     UserAccount account = getModel().getUserAccount();
 

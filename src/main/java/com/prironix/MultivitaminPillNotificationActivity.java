@@ -84,7 +84,7 @@ public class MultivitaminPillNotificationActivity extends GenericAppCompatActivi
     toolbar.setTitle(R.string.multivitamin_pill);
     setSupportActionBar(toolbar);
 
-    v().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     reminderCheckBox = (CheckBox) findViewById(R.id.notification_checkbox);
     reminderTimePicker = (TimePicker) findViewById(R.id.notification_time_timepicker);

@@ -18,14 +18,12 @@ import com.dorsanex.preferences.AccountPreferences;
 import com.dorsanex.model.AppModel;
 import com.dorsanex.settings.CycleType;
 import com.dorsanex.settings.SettingItem;
-import com.dorsanex.util.AppNameProvider;
 import com.dorsanex.util.AccountProvider;
-import com.dorsanex.util.AppVersionProvider;
 import com.dorsanex.util.ChangeListener;
 
 /**
- * One row per SettingItem. The set is fixed at construction from the app name, account type and
- * version.
+ * One row per SettingItem. The set is fixed at construction from the account type, purchase tier
+ * and locale.
  */
 public class AccountTypeAdapter extends BaseAdapter implements ChangeListener {
     private Context context;
@@ -34,10 +32,10 @@ public class AccountTypeAdapter extends BaseAdapter implements ChangeListener {
     public AccountTypeAdapter(Context context) {
         super();
         this.context = context;
-        settingItems = SettingItem.getItems(
-                AppNameProvider.getAppName(context),
+        settingItems = SettingItem.buildMenu(
                 AccountProvider.getAccountType(context),
-                AppVersionProvider.getAppVersion(context));
+                AccountProvider.getPurchaseTier(context),
+                context.getResources().getConfiguration().locale.toString());
     }
 
     /**
@@ -82,7 +80,7 @@ public class AccountTypeAdapter extends BaseAdapter implements ChangeListener {
                 LayoutRes.setting_list_item, null);
         ImageView icon = (ImageView) view
                 .findViewById(IdRes.setting_icon);
-        icon.setImageResource(item.getIcon(cycleType));
+        icon.setImageResource(item.getValue(cycleType));
         icon.setBackgroundResource(cycleType.getBackgroundResource());
         TextView title = (TextView) view.findViewById(IdRes.setting_title);
         title.setText(item.getTitle(context));

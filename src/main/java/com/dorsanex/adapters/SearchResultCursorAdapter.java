@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import com.dorsanex.IdRes;
 import com.dorsanex.LayoutRes;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.util.AppVersionProvider;
 
-public class SearchResultCursorAdapter extends b.h.a.a_2 {
+public class SearchResultCursorAdapter extends CursorAdapter {
     private LayoutInflater inflater;
 
     public SearchResultCursorAdapter(Context context, Cursor c, int flags) {
@@ -26,8 +28,13 @@ public class SearchResultCursorAdapter extends b.h.a.a_2 {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    /** Shows the given results in place of the earlier ones. */
+    public void updateResults(Cursor results) {
+        changeCursor(results);
+    }
+
     @Override
-    public void e(View v, Context c, Cursor cursor) {
+    public void bindView(View v, Context c, Cursor cursor) {
         TextView noteText = (TextView) v.findViewById(IdRes.search_note_text);
         // Columns used: 1 icon resource, 2 note, 3 date as int, 4 keyword.
         String note = cursor.getString(2);
@@ -59,7 +66,7 @@ public class SearchResultCursorAdapter extends b.h.a.a_2 {
     }
 
     @Override
-    public View h(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return inflater.inflate(LayoutRes.search_result_item, parent, false);
     }
 }

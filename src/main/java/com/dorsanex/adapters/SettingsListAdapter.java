@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.dorsanex.CloudSync;
 import com.dorsanex.DetailIds;
 import com.dorsanex.DrawableRes;
 import com.dorsanex.IdRes;
@@ -118,12 +119,12 @@ public class SettingsListAdapter extends BaseAdapter {
 
     private void notifyReminder(boolean checked) {
         if (listener != null)
-            listener.onReminderChanged(checked);
+            listener.onShareAllowedChanged(checked);
     }
 
     private void notifyCloud(boolean checked) {
         if (listener != null)
-            listener.onCloudSharingChanged(checked);
+            listener.onAllowSharingChanged(checked);
     }
 
     private void bindCloudListener(boolean bind) {
@@ -290,7 +291,7 @@ public class SettingsListAdapter extends BaseAdapter {
             submitButton = (Button) result.findViewById(IdRes.submit_button);
             // Non-premium users only get a message. If the input check fails, the invalid-input
             // message is shown. Only after both checks pass, and only if a listener is set, are
-            // the email and password passed on.
+            // the current calendar's document and the typed account passed on.
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,8 +308,7 @@ public class SettingsListAdapter extends BaseAdapter {
                                 null,
                                 context.getString(DetailIds.invalid_input));
                     else if (listener != null)
-                        listener.onAccountSubmitted(emailInput.getText()
-                                .toString(), passwordInput
+                        listener.onShareDocument(CloudSync.getDocument(cycle), passwordInput
                                 .getText().toString());
                 }
             });
@@ -320,7 +320,7 @@ public class SettingsListAdapter extends BaseAdapter {
                     .findViewById(IdRes.item_subtitle);
             LinkedAccount linkedAccount = (LinkedAccount) items.get(position);
             textViewMain.setText(linkedAccount.getName());
-            textViewSub.setText(AccountStatusHelper.getStatusText(linkedAccount));
+            textViewSub.setText(AccountStatusHelper.getAccountStatusResId(linkedAccount));
         } else if (viewType == VIEW_TYPE_TITLE) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.switch_list_item, null);
             Integer itemType = (Integer) items.get(position);

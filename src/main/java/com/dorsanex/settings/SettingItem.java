@@ -18,7 +18,8 @@ public enum SettingItem {
     
     ABOUT_US, BACKUP, CYCLE_PERIOD, FACEBOOK, INSTAGRAM, LANGUAGE, LUTEAL_PHASE, MEASURE_UNITS,
     NOTIFICATION, PASSWORD, PREGNANCY, RESTORE, REVIEW, SKINS, NEW_SKINS, WEEK_STARTS_WITH,
-    OTHER_CALENDARS, MORE_APPS, MOON_PHASE, SHOW_HIDE, LANDSCAPE_MODE, ACCOUNT, PRO, GOOGLE_FIT;
+    OTHER_CALENDARS, MORE_APPS, MOON_PHASE, SHOW_HIDE, LANDSCAPE_MODE, ACCOUNT, PRO, GOOGLE_FIT,
+    STATISTICS, CYCLE_OVERVIEW;
     
     /**
      * SHOW_HIDE has no case here and would fall through to 0. getTitle builds that label itself
@@ -95,6 +96,12 @@ public enum SettingItem {
                 
             case GOOGLE_FIT:
                 return DetailIds.google_fit;
+
+            case STATISTICS:
+                return DetailIds.statistics;
+
+            case CYCLE_OVERVIEW:
+                return DetailIds.cycle_overview;
                 
             default:
                 return 0;
@@ -127,6 +134,8 @@ public enum SettingItem {
 
         items.add(OTHER_CALENDARS);
         items.add(CYCLE_PERIOD);
+        items.add(STATISTICS);
+        items.add(CYCLE_OVERVIEW);
         items.add(NOTIFICATION);
         items.add(PREGNANCY);
         items.add(LANGUAGE);
@@ -232,6 +241,12 @@ public enum SettingItem {
                 
             case GOOGLE_FIT:
                 return cycleType.getGoogleFitIcon();
+
+            case STATISTICS:
+                return cycleType.getStatisticsIcon();
+
+            case CYCLE_OVERVIEW:
+                return cycleType.getCycleOverviewIcon();
                 
             default:
                 return 0;

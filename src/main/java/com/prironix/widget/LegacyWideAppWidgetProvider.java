@@ -74,7 +74,8 @@ public class LegacyWideAppWidgetProvider extends LegacyGenericAppWidgetProvider 
             Intent appIntent = new Intent(IntentTarget.CALENDAR.getAction(context));
             // Request code 0 and the same intent for every id mean all instances share one
             // PendingIntent to the calendar.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent,
+                    PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.widget_main_layout, pendingIntent);
             views.setTextViewText(R.id.current_date, currentDate);
             views.setTextViewText(R.id.note, noteText);

@@ -53,8 +53,8 @@ public class MiddleAppWidgetProvider extends GenericAppWidgetProvider {
             parameters.add(R.drawable.day_pregnancy);
         }
         // period/bleeding
-        if (model.getSettings().isCycleIconEnabled()) {
-            // Added only when the cycle icon setting is on.
+        if (model.getSettings().isCycleIconEnabled() && model.getPeriodStatus(d) != null) {
+            // Added only when the cycle icon setting is on and the day is in a period.
             parameters.add(PeriodResourceMapper.getPeriodIconId(model.getPeriodStatus(d)));
         }
         // nuvaring inserted/removed
@@ -111,7 +111,7 @@ public class MiddleAppWidgetProvider extends GenericAppWidgetProvider {
         // symptoms
         if (model.hasSymptoms(d)) {
             // sort symptom array
-            final SymptomType[] types = SymptomType.ALL;
+            final SymptomType[] types = SymptomType.ALL.clone();
             Arrays.sort(types, new StringResourceComparator(context));
             // Entries follow the sorted array's order, not the order in which the model stores
             // symptoms.
@@ -162,7 +162,8 @@ public class MiddleAppWidgetProvider extends GenericAppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     R.layout.middle_appwidget);
             Intent appIntent = new Intent(IntentTarget.CALENDAR.getAction(context));
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent,
+                    PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.widget_main_layout, pendingIntent);
             views.setTextViewText(R.id.current_date, currentDate);
             int parameterGroup = R.id.widget_parameters_1;

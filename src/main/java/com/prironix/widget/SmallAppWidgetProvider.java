@@ -41,7 +41,8 @@ public class SmallAppWidgetProvider extends GenericAppWidgetProvider {
             Intent appIntent = new Intent(IntentTarget.CALENDAR.getAction(context));
             // Request code 0 with an identical intent means all instances share one PendingIntent
             // that opens the calendar.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent,
+                    PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.widget_main_layout, pendingIntent);
             views.setTextViewText(R.id.current_date, currentDate);
             int[] forecastImageIds = {R.id.forecast_icon_1, R.id.forecast_icon_2,

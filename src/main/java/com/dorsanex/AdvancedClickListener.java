@@ -1,0 +1,17 @@
+package com.dorsanex;
+
+import android.view.View;
+
+/** Checking this box of the first tracking mode pair unchecks the other, so one mode at most is set. */
+class AdvancedClickListener implements View.OnClickListener {
+    private final CyclePeriodSettingActivity activity;
+
+    AdvancedClickListener(CyclePeriodSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.advancedCheckBox.isChecked()) activity.standardCheckBox.setChecked(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsanex;
+
+import android.widget.CompoundButton;
+
+import com.dorsanex.model.Profile;
+
+/** The automatic-backup box: keeps its state on the current profile. */
+class BackupCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final BackupRestoreActivity activity;
+
+    BackupCheckListener(BackupRestoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        Profile data = activity.getRepository().getCurrentUser();
+        data.setAutoBackupEnabled(checked);
+        activity.getRepository().saveBackup(data, false);
+    }
+}

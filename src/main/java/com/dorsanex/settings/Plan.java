@@ -1,0 +1,6 @@
+package com.dorsanex.settings;
+
+/** Plan of a calendar after a subscription (PLUS). */
+public enum Plan {
+    STANDARD, PLUS
+}

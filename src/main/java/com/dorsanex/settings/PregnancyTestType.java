@@ -1,0 +1,6 @@
+package com.dorsanex.settings;
+
+/** Result of a pregnancy test. */
+public enum PregnancyTestType {
+    POSITIVE, NEGATIVE
+}

@@ -1,0 +1,54 @@
+package com.dorsanex.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorsanex.R;
+
+/** App facts for the shared screens; the version itself is {@link AppVersion}'s. */
+public final class AppUtils {
+    /** Languages the user can pick, by code; languageNames holds their names in the same order. */
+    public static final String[] languageCodes = {"en", "de", "es", "fr", "it", "nl", "pl", "pt", "ru"};
+    public static final int[] languageNames = {R.string.language_en, R.string.language_de,
+            R.string.language_es, R.string.language_fr, R.string.language_it, R.string.language_nl,
+            R.string.language_pl, R.string.language_pt, R.string.language_ru};
+
+    private AppUtils() {
+    }
+
+    public static void showMessage(Context context, String title, String message) {
+        AppVersionProvider.showMessage(context, title, message);
+    }
+
+    public static String getAppName(Context context) {
+        return AppNameProvider.getAppName(context);
+    }
+
+    public static boolean isFreeVersion(Context context) {
+        return AppVersion.isFree(context);
+    }
+
+    /** Only the free version shows ads. */
+    public static boolean isAdSupported(Context context) {
+        return isFreeVersion(context);
+    }
+
+    /** The paid version has its licence checked and shows no ad space. */
+    public static boolean isLicensingEnabled(Context context) {
+        return !isFreeVersion(context);
+    }
+
+    /** Detaches the background drawables of a view tree, so they no longer hold the views. */
+    public static void releaseView(View view) {
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releaseView(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorsanex.view;
+
+import java.io.Serializable;
+
+/** Parameters handed to an input screen in its "params" extra. */
+public class DecimalValueTimeInputParams implements Serializable {
+}

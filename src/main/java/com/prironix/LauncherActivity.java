@@ -1,0 +1,29 @@
+package com.prironix;
+
+import android.view.View;
+import android.widget.TabHost;
+
+import com.dorsanex.MainActivity;
+
+/**
+ * The app's start: the main screen with its tabs. The order is relied upon: the menu key opens
+ * tab 4, the settings.
+ */
+public class LauncherActivity extends MainActivity {
+
+    @Override
+    public void configureTabHost(TabHost tabHost) {
+        addTab(tabHost, "CALENDAR", R.drawable.tab_calendar, 0);
+        addTab(tabHost, "PRO", R.drawable.tab_pro, 1);
+        addTab(tabHost, "BMT_CHART", R.drawable.tab_bmt_chart, 2);
+        addTab(tabHost, "WEIGHT_CHART", R.drawable.tab_weight_chart, 3);
+        addTab(tabHost, "SETTINGS", R.drawable.tab_settings, 4);
+    }
+
+    /** The shared tabs come from the main screen; the Pro tab shows the running cycle as a ring. */
+    @Override
+    public View createTabContent(String tag) {
+        View view = getViewByTabId(tag);
+        return view != null ? view : new RoundCalendarView(this);
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorsanex.resmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import com.dorsanex.R;
+import com.dorsanex.data.CervicalMucus;
+import com.dorsanex.settings.Mood;
+import com.dorsanex.settings.OvulationTestType;
+import com.dorsanex.settings.PregnancyTestType;
+import com.dorsanex.settings.SymptomType;
+import com.dorsanex.util.StringResourceComparator;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceMappersTest {
+    private final Resources res = RuntimeEnvironment.getApplication().getResources();
+
+    private void assertNamed(String name, int id) {
+        assertEquals(name, res.getResourceEntryName(id));
+    }
+
+    @Test
+    public void everySymptomHasNameDetailAndIconNamedAfterIt() {
+        assertEquals(128, SymptomType.ALL.length);
+        for (SymptomType t : SymptomType.ALL) {
+            String name = t.name().toLowerCase();
+            assertTrue(t.isSymptom());
+            assertNamed(name, SymptomResources.getSymptomNameId(t));
+            assertNamed(name, SymptomResources.getSymptomDetailId(t));
+            assertNamed(name + "_icon", SymptomResources.getSymptomIconId(t));
+        }
+        assertEquals(0, SymptomResources.getSymptomIconId(SymptomType.MOOD));
+        assertFalse(SymptomType.VITAMINS_B12_PILL.isSymptom());
+    }
+
+    @Test
+    public void pillsMapToTheirResourcesAndOtherTypesToZero() {
+        assertNamed("sleeping_pill_text", PillResourceMapper.getPillTextResId(SymptomType.SLEEPING_PILL));
+        assertNamed("sleeping_pill_detail", PillResourceMapper.getPillDetailResId(SymptomType.SLEEPING_PILL));
+        assertNamed("thyroid_pill_short", PillResourceMapper.getPillShortResId(SymptomType.THYROID_PILL));
+        assertEquals(0, PillResourceMapper.getPillTextResId(SymptomType.NOTE));
+        assertEquals(0, PillResourceMapper.getPillDetailResId(SymptomType.SYMPTOM_ACNE));
+    }
+
+    @Test
+    public void testAndOvulationResultsMapByResult() {
+        assertNamed("test_negative_short", TestResultResourceMapper.getTestResultShortResId(PregnancyTestType.NEGATIVE));
+        assertNamed("test_positive_detail", TestResultResourceMapper.getTestResultDetailResId(PregnancyTestType.POSITIVE));
+        assertEquals(R.string.ovulation_test_positive, OvulationTestFormatter.getNameResId(OvulationTestType.POSITIVE));
+        assertEquals(R.drawable.ovulation_test_negative, OvulationTestFormatter.getOvulationTestIconId(OvulationTestType.NEGATIVE));
+    }
+
+    @Test
+    public void everyMoodHasNameAndIconNamedAfterIt() {
+        for (Mood m : Mood.values()) {
+            assertNamed("mood_" + m.name().toLowerCase(), MoodFormatter.getNameResId(m));
+            assertNamed("mood_" + m.name().toLowerCase(), MoodFormatter.getMoodIconId(m));
+        }
+    }
+
+    @Test
+    public void mucusAndPeriodIcons() {
+        for (CervicalMucus c : CervicalMucus.values()) {
+            assertNamed("cervical_mucus_" + c.name().toLowerCase(), CervicalMucusResourceMapper.getCervicalMucusIconId(c));
+        }
+        assertEquals(R.drawable.period_middle, PeriodResourceMapper.getPeriodIconId(SymptomType.MIDDLE_PERIOD));
+        assertEquals(R.drawable.period_forecast, PeriodResourceMapper.getPeriodIconId(SymptomType.PERIOD_FORECAST));
+        assertEquals(0, PeriodResourceMapper.getPeriodIconId(SymptomType.OVULATION));
+        assertEquals(0, PeriodResourceMapper.getPeriodIconId(null));
+    }
+
+    @Test
+    public void comparatorSortsSymptomsByLabel() {
+        SymptomType[] types = {SymptomType.SYMPTOM_PMS, SymptomType.SYMPTOM_ACNE, SymptomType.SYMPTOM_FEVER};
+        Arrays.sort(types, new StringResourceComparator(RuntimeEnvironment.getApplication()));
+        assertEquals(Arrays.asList(SymptomType.SYMPTOM_ACNE, SymptomType.SYMPTOM_FEVER, SymptomType.SYMPTOM_PMS), Arrays.asList(types));
+    }
+}

@@ -1,0 +1,89 @@
+package com.prironix;
+
+import static com.dorsanex.ChartAndStatisticsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TimePicker;
+
+import com.dorsanex.IntentTarget;
+import com.dorsanex.MainApplication;
+import com.dorsanex.model.AppModel;
+import com.dorsanex.settings.CalendarDate;
+import com.dorsanex.settings.CycleEvent;
+import com.dorsanex.settings.SymptomType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProSettingScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppModel model = ((MainApplication) app).getModel();
+
+    @Test
+    public void moonPhaseSettingSavesTheSwitch() {
+        MoonPhaseSettingActivity activity = start(IntentTarget.MOON_PHASE_SETTING.toIntent(app));
+        CheckBox box = activity.findViewById(R.id.moon_phase_checkbox);
+        assertFalse(box.isChecked());
+        box.setChecked(true);
+        activity.saveRecord(null);
+        assertTrue(activity.isFinishing());
+        assertTrue(new AppModel(app).getProfile().isMoonPhaseEnabled());
+    }
+
+    @Test
+    public void pillReminderSchedulesAndClearsTheDailyAlarm() {
+        MultivitaminPillNotificationActivity activity = start(MultivitaminPillNotificationActivity.class);
+        TimePicker picker = activity.findViewById(R.id.notification_time_timepicker);
+        assertEquals(View.GONE, picker.getVisibility());
+        ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(true);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        picker.setCurrentHour(8);
+        picker.setCurrentMinute(30);
+        shadowOf(activity).clickMenuItem(R.id.action_set);
+        assertEquals(8 * 60 + 30, new AppModel(app).getCycle().getMultivitaminPillNotificationTime());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        activity = start(MultivitaminPillNotificationActivity.class);
+        assertEquals(8, (int) ((TimePicker) activity.findViewById(R.id.notification_time_timepicker)).getCurrentHour());
+        ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(false);
+        activity.saveReminder();
+        assertEquals(0, model.getCycle().getMultivitaminPillNotificationTime());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void roundCalendarDrawsTheCurrentCycle() {
+        CalendarDate today = CalendarDate.today();
+        model.addEvent(new CycleEvent(today.addDays(-40), SymptomType.START_PERIOD));
+        RoundCalendarActivity activity = start(RoundCalendarActivity.class);
+        RoundCalendarView view = (RoundCalendarView) ((ViewGroup) activity.findViewById(R.id.round_calendar_layout)).getChildAt(0);
+        // one recorded period: cycles of the settings' 28 days follow it, the second holds today
+        int[] cycle = view.getCycle();
+        assertEquals(today.addDays(-12).toOrdinal(), cycle[0]);
+        assertEquals(28, cycle[1]);
+        assertEquals(Color.rgb(211, 47, 47), view.dayColor(today.addDays(-12)));
+        assertEquals(Color.rgb(123, 31, 162), view.dayColor(today.addDays(2)));
+        assertEquals(Color.rgb(207, 216, 220), view.dayColor(today.addDays(-7)));
+        model.addEvent(new CycleEvent(today.addDays(5), SymptomType.START_PERIOD));
+        assertEquals(45, view.getCycle()[1]);
+    }
+}
