@@ -3,7 +3,9 @@ package com.prironix;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.dorsanex.IntentTarget;
 import com.dorsanex.MainActivity;
+import com.dorsanex.settings.SettingItem;
 
 /**
  * The app's start: the main screen with its tabs. The order is relied upon: the menu key opens
@@ -25,5 +27,15 @@ public class LauncherActivity extends MainActivity {
     public View createTabContent(String tag) {
         View view = getViewByTabId(tag);
         return view != null ? view : new RoundCalendarView(this);
+    }
+
+    /** The Google Fit row opens the import; the other rows are the main screen's. */
+    @Override
+    public void onSettingSelected(SettingItem item) {
+        if (item == SettingItem.GOOGLE_FIT) {
+            startActivity(IntentTarget.GOOGLE_FIT_IMPORT.toIntent(this));
+        } else {
+            super.onSettingSelected(item);
+        }
     }
 }

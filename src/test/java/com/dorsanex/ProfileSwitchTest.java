@@ -122,6 +122,7 @@ public class ProfileSwitchTest {
         int form = adapter.getCount() - 1;
         assertEquals(3, adapter.getItem(form)); // the account form ends the sharing rows
         View row = adapter.getView(form, null, list);
+        ((EditText) row.findViewById(R.id.email_input)).setText(CloudSync.getDocument(model.getCurrentCycle()));
         ((EditText) row.findViewById(R.id.password_input)).setText("friend@example.org");
         row.findViewById(R.id.submit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

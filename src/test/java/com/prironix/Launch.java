@@ -37,7 +37,7 @@ public class Launch {
     Intent intent;
     if (start.isEmpty()) {
       intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-    } else if (start.matches("([a-z]\\w*\\.)+[A-Z]\\w*")) {
+    } else if (isClass(start)) {
       intent = new Intent().setClassName(context, start);
     } else {
       intent = new Intent(start).setPackage(context.getPackageName());
@@ -58,6 +58,10 @@ public class Launch {
       System.out.println("Dialog:");
       printTexts(dialog.getWindow().getDecorView());
     }
+    Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    if (next != null) {
+      System.out.println("It then starts " + next);
+    }
     Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(bitmap));
     File png = new File("target/start.png");
@@ -65,6 +69,14 @@ public class Launch {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Window " + window.getWidth() + "x" + window.getHeight() + " written to " + png);
+  }
+
+  private static boolean isClass(String name) {
+    try {
+      return Activity.class.isAssignableFrom(Class.forName(name));
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
   }
 
   private static void printTexts(View view) {

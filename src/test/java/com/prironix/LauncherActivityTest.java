@@ -137,7 +137,7 @@ public class LauncherActivityTest {
             "MEASURE_UNIT_SETTING", "PASSWORD", "PASSWORD_SETTING", "BACKUP", "BACKUP_RESTORE", "RESTORE",
             "BACKUP_RESTORE", "STATISTICS", "STATISTICS", "NOTIFICATION", "NOTIFICATION_LIST", "CYCLE_OVERVIEW",
             "CYCLE_OVERVIEW", "PREGNANCY", "PREGNANCY_MODE", "OTHER_CALENDARS", "PROFILE_LIST", "MORE_APPS",
-            "MORE_APPS", "MOON_PHASE", "MOON_PHASE_SETTING"};
+            "MORE_APPS", "MOON_PHASE", "MOON_PHASE_SETTING", "GOOGLE_FIT", "GOOGLE_FIT_IMPORT"};
         for (int i = 0; i < pairs.length; i += 2) {
             expected.put(SettingItem.valueOf(pairs[i]), action(pairs[i + 1]));
         }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.dorsanex.CloudSync;
 import com.dorsanex.DetailIds;
 import com.dorsanex.DrawableRes;
 import com.dorsanex.IdRes;
@@ -291,7 +290,7 @@ public class SettingsListAdapter extends BaseAdapter {
             submitButton = (Button) result.findViewById(IdRes.submit_button);
             // Non-premium users only get a message. If the input check fails, the invalid-input
             // message is shown. Only after both checks pass, and only if a listener is set, are
-            // the current calendar's document and the typed account passed on.
+            // the email and password passed on.
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -308,7 +307,8 @@ public class SettingsListAdapter extends BaseAdapter {
                                 null,
                                 context.getString(DetailIds.invalid_input));
                     else if (listener != null)
-                        listener.onShareDocument(CloudSync.getDocument(cycle), passwordInput
+                        listener.onShareDocument(emailInput.getText()
+                                .toString(), passwordInput
                                 .getText().toString());
                 }
             });
