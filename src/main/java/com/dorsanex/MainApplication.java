@@ -80,10 +80,6 @@ public class MainApplication extends Application {
         setPortraitRequested(requested);
     }
 
-    public boolean isMainScreenActive() {
-        return mainScreenActive;
-    }
-
     public void setMainScreenActive(boolean active) {
         mainScreenActive = active;
     }

@@ -25,11 +25,8 @@ public class Cycle extends StoredValues {
     public void setEnabled(boolean enabled) { set("enabled", enabled); }
     /** A calendar kept on this device only; shared calendars are not local. */
     public boolean isLocal() { return getBoolean("local", true); }
-    public void setLocal(boolean local) { set("local", local); }
     public String getSummary() { return get("summary"); }
-    public void setSummary(String summary) { set("summary", summary); }
     public String getDetail() { return get("detail"); }
-    public void setDetail(String detail) { set("detail", detail); }
     public Plan getPlan() { return getEnum("plan", Plan.class, Plan.STANDARD); }
     public void setPlan(Plan plan) { set("plan", plan); }
     public CycleMode getMode() { return getEnum("mode", CycleMode.class, CycleMode.STANDARD); }

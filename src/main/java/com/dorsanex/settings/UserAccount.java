@@ -12,7 +12,6 @@ public class UserAccount extends StoredValues {
     public boolean isPlusEnabled() { return isSubscribed(); }
     public boolean isWebEnabled() { return getBoolean("webEnabled", false); }
     public void setWebEnabled(boolean enabled) { set("webEnabled", enabled); }
-    public boolean isLocalOnly() { return getBoolean("localOnly", true); }
     public void setLocalOnly(boolean localOnly) { set("localOnly", localOnly); }
     /** The unit of the calendar's height; null when none was chosen. */
     public LengthUnit getHeightUnit() { return getEnum("heightUnit", LengthUnit.class, null); }

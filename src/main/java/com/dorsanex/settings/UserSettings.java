@@ -16,9 +16,7 @@ public class UserSettings extends StoredValues {
     public TrackingMode getSecondCycleMode() { return getEnum("secondCycleMode", TrackingMode.class, TrackingMode.NONE); }
     public void setSecondCycleMode(TrackingMode mode) { set("secondCycleMode", mode); }
     public TemperatureUnit getTemperatureUnit() { return getEnum("temperatureUnit", TemperatureUnit.class, TemperatureUnit.CELSIUS); }
-    public void setTemperatureUnit(TemperatureUnit unit) { set("temperatureUnit", unit); }
     public WeightUnit getWeightUnit() { return getEnum("weightUnit", WeightUnit.class, WeightUnit.KILOGRAM); }
-    public void setWeightUnit(WeightUnit unit) { set("weightUnit", unit); }
     public LengthUnit getLengthUnit() { return getEnum("lengthUnit", LengthUnit.class, LengthUnit.getDefault()); }
     public void setLengthUnit(LengthUnit unit) { set("lengthUnit", unit); }
     /** The e-mail of the server backup. */
@@ -28,7 +26,6 @@ public class UserSettings extends StoredValues {
     public void setRestoreBlocked(boolean blocked) { set("restoreBlocked", blocked); }
     /** Whether widgets show the day's period icon. */
     public boolean isCycleIconEnabled() { return getBoolean("cycleIconEnabled", true); }
-    public void setCycleIconEnabled(boolean enabled) { set("cycleIconEnabled", enabled); }
     /** Days a chart shows at once. */
     public int getChartRange() { return getInt("chartRange", 30); }
     public CycleType getCycleType() { return getEnum("cycleType", CycleType.class, CycleType.STANDARD); }
