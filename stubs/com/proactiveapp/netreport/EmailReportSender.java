@@ -4,6 +4,9 @@ package com.proactiveapp.netreport;
 
 import android.content.Context;
 
+import com.dorsanex.MainApplication;
+import com.dorsanex.export.ReportDataFormatter;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -14,8 +17,12 @@ public class EmailReportSender {
         return INSTANCE;
     }
 
-    /** Mails the report named reportName with the chosen item types to the address (see NetReporter). */
+    /**
+     * Mails the report named reportName with the data of the chosen item types to the address (see
+     * NetReporter); the server's copy of the account's calendar is here the app's own store.
+     */
     public void send(Context context, String email, String reportName, List<String> items) throws IOException {
-        NetReporter.post(context, email, reportName, items, "Report " + reportName + ": " + String.join(", ", items));
+        String data = ReportDataFormatter.format(((MainApplication) context.getApplicationContext()).getModel().getReportData());
+        NetReporter.post(context, email, reportName, items, NetReporter.select(data, items));
     }
 }

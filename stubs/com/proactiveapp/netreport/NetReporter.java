@@ -34,10 +34,15 @@ public class NetReporter {
         return mail;
     }
 
-    /** Mails the exported report data of the chosen item codes (its lines "CODE;...") to the address. */
-    public void sendReport(Context context, String email, String reportData, List<String> items) throws IOException {
+    /** The lines of the exported report data ("CODE;...") whose code is one of the chosen items. */
+    static String select(String reportData, List<String> items) {
         StringBuilder body = new StringBuilder();
         for (String line : reportData.split("\n")) if (items.contains(line.split(";", 2)[0])) body.append(line).append('\n');
-        post(context, email, "Report", items, body.toString().trim());
+        return body.toString().trim();
+    }
+
+    /** Mails the exported report data of the chosen item codes to the address. */
+    public void sendReport(Context context, String email, String reportData, List<String> items) throws IOException {
+        post(context, email, "Report", items, select(reportData, items));
     }
 }

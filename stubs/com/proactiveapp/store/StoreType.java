@@ -3,5 +3,5 @@
 package com.proactiveapp.store;
 
 public enum StoreType {
-    GOOGLE_PLAY, SAMSUNG_APPS, AMAZON, OTHER
+    GOOGLE_PLAY, SAMSUNG_APPS, AMAZON
 }

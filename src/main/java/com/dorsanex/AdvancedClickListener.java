@@ -1,17 +1,8 @@
 package com.dorsanex;
 
-import android.view.View;
-
-/** Checking this box of the first tracking mode pair unchecks the other, so one mode at most is set. */
-class AdvancedClickListener implements View.OnClickListener {
-    private final CyclePeriodSettingActivity activity;
-
+/** The first pair's advanced box: checking it unchecks the standard one. */
+class AdvancedClickListener extends StandardClickListener {
     AdvancedClickListener(CyclePeriodSettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (activity.advancedCheckBox.isChecked()) activity.standardCheckBox.setChecked(false);
+        super(activity.advancedCheckBox, activity.standardCheckBox);
     }
 }

@@ -16,14 +16,10 @@ public class AppController {
         return new DataNotifier(app);
     }
 
-    public void onDataChanged() {
-        getChangeNotifier().notifyDataChanged();
-    }
-
     /** Reads the store again (after another part changed it) and tells the widgets. */
     public void refresh() {
         app.getModel().reload();
-        onDataChanged();
+        getChangeNotifier().notifyDataChanged();
     }
 
     /** The current calendar changed: read it again. */

@@ -10,18 +10,26 @@ import java.util.Date;
 
 /** The automatic local backup: writes the backup file, then records its date on the profile. */
 class BackupTask extends AsyncTask<Void, Void, Exception> {
-    private final GenericActivity activity;
-    private final Profile profile;
+    final GenericActivity activity;
+    final Profile profile;
 
     BackupTask(GenericActivity activity, Profile profile) {
         this.activity = activity;
         this.profile = profile;
     }
 
+    void backup() throws Exception {
+        new BackupManager(activity).backupToSd();
+    }
+
+    void setBackupDate(Date date) {
+        profile.setLastAutoBackupDate(date);
+    }
+
     @Override
     protected Exception doInBackground(Void... params) {
         try {
-            new BackupManager(activity).backupToSd();
+            backup();
             return null;
         } catch (Exception e) {
             return e;
@@ -31,10 +39,10 @@ class BackupTask extends AsyncTask<Void, Void, Exception> {
     @Override
     protected void onPostExecute(Exception error) {
         if (error != null) {
-            Log.e("BackupTask", "Automatic backup failed", error);
+            Log.e(getClass().getSimpleName(), "Automatic backup failed", error);
             return;
         }
-        profile.setLastAutoBackupDate(new Date());
+        setBackupDate(new Date());
         activity.getDataManager().saveProfile(profile, false);
     }
 }

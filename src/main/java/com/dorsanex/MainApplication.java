@@ -86,7 +86,6 @@ public class MainApplication extends Application {
 
     /** Makes the locale the default and the app resources' one. */
     public void setLocale(Locale locale) {
-        if (locale == null) return;
         Locale.setDefault(locale);
         Configuration config = new Configuration(getResources().getConfiguration());
         config.locale = locale;

@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 
 /** Cancel of the SD restore dialog: closes the dialog and leaves the data untouched. */
 class RestoreCancelListener implements DialogInterface.OnClickListener {
-    private final BackupRestoreActivity activity;
-
     RestoreCancelListener(BackupRestoreActivity activity) {
-        this.activity = activity;
     }
 
     @Override

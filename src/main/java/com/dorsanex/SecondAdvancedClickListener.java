@@ -1,17 +1,8 @@
 package com.dorsanex;
 
-import android.view.View;
-
-/** Checking this box of the second tracking mode pair unchecks the other, so one mode at most is set. */
-class SecondAdvancedClickListener implements View.OnClickListener {
-    private final CyclePeriodSettingActivity activity;
-
+/** The second pair's advanced box: checking it unchecks the standard one. */
+class SecondAdvancedClickListener extends StandardClickListener {
     SecondAdvancedClickListener(CyclePeriodSettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (activity.secondAdvancedCheckBox.isChecked()) activity.secondStandardCheckBox.setChecked(false);
+        super(activity.secondAdvancedCheckBox, activity.secondStandardCheckBox);
     }
 }

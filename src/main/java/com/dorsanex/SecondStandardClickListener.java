@@ -1,17 +1,8 @@
 package com.dorsanex;
 
-import android.view.View;
-
-/** Checking this box of the second tracking mode pair unchecks the other, so one mode at most is set. */
-class SecondStandardClickListener implements View.OnClickListener {
-    private final CyclePeriodSettingActivity activity;
-
+/** The second pair's standard box: checking it unchecks the advanced one. */
+class SecondStandardClickListener extends StandardClickListener {
     SecondStandardClickListener(CyclePeriodSettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (activity.secondStandardCheckBox.isChecked()) activity.secondAdvancedCheckBox.setChecked(false);
+        super(activity.secondStandardCheckBox, activity.secondAdvancedCheckBox);
     }
 }

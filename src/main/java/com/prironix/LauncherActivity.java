@@ -1,7 +1,9 @@
 package com.prironix;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorsanex.IntentTarget;
 import com.dorsanex.MainActivity;
@@ -20,6 +22,11 @@ public class LauncherActivity extends MainActivity {
         addTab(tabHost, "BMT_CHART", R.drawable.tab_bmt_chart, 2);
         addTab(tabHost, "WEIGHT_CHART", R.drawable.tab_weight_chart, 3);
         addTab(tabHost, "SETTINGS", R.drawable.tab_settings, 4);
+        int[] labels = {R.string.tabCalendar, R.string.tabCycle, R.string.tabTemperature, R.string.weight,
+            R.string.tabSettings};
+        for (int i = 0; i < labels.length; i++) {
+            ((TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tabLabel)).setText(labels[i]);
+        }
     }
 
     /** The shared tabs come from the main screen; the Pro tab shows the running cycle as a ring. */
@@ -27,6 +34,13 @@ public class LauncherActivity extends MainActivity {
     public View createTabContent(String tag) {
         View view = getViewByTabId(tag);
         return view != null ? view : new RoundCalendarView(this);
+    }
+
+    /** Landscape: the Pro tab has no landscape view, so like the settings it opens in portrait. */
+    public void switchProTab(View view) {
+        getMainApplication().setPortraitRequested(true);
+        getMainApplication().setLastTabId("PRO");
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /** The Google Fit row opens the import; the other rows are the main screen's. */

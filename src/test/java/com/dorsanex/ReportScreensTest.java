@@ -101,6 +101,8 @@ public class ReportScreensTest {
         Cycle cycle = model.getCycle();
         cycle.setName("Anna's calendar");
         model.saveCycle(cycle);
+        model.addEvent(new CycleEvent(CalendarDate.of(2024, 3, 1), SymptomType.PREGNANCY_TEST).setText("POSITIVE"));
+        model.addEvent(new CycleEvent(CalendarDate.of(2024, 3, 2), SymptomType.WEIGHT).setMeasurement(60));
         com.prironix.CycleOverviewActivity a = open(IntentTarget.CYCLE_OVERVIEW);
         ViewGroup types = a.findViewById(R.id.parameters_layout);
         for (int i = 1; i < types.getChildCount(); i++) ((CheckBox) types.getChildAt(i)).setChecked(false);
@@ -110,7 +112,8 @@ public class ReportScreensTest {
         String mail = mail();
         assertTrue(mail, mail.startsWith("To: pro@example.org\nSubject: " + ReportNameBuilder.build("Anna's calendar") + "\n"));
         assertTrue(ReportNameBuilder.build("Anna's calendar").matches("report_Anna_s_calendar_\\d{4}-\\d\\d-\\d\\d\\.pdf"));
-        assertTrue(mail.contains("Items: ") && mail.contains("START_PERIOD") && mail.contains("PREGNANCY_TEST"));
+        assertTrue(mail, mail.contains("Items: ") && mail.contains("START_PERIOD")
+                && mail.contains("\nPREGNANCY_TEST;2024-03-01;POSITIVE"));
         assertFalse(mail.contains("WEIGHT"));
         assertEquals("E-mail sent", ShadowToast.getTextOfLatestToast());
     }

@@ -120,6 +120,7 @@ public class LauncherActivityTest {
             assertEquals(views[i], tabs.getCurrentView().getClass());
         }
         assertEquals("SETTINGS", app.getLastTabId());
+        assertEquals("Settings", ((TextView) tabs.getCurrentTabView().findViewById(R.id.tabLabel)).getText().toString());
         tabs.setCurrentTab(0);
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertEquals("SETTINGS", tabs.getCurrentTabTag());
@@ -208,6 +209,8 @@ public class LauncherActivityTest {
         activity.findViewById(R.id.settingsButton).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals("SETTINGS", app.getLastTabId());
+        activity.findViewById(R.id.proButton).performClick();
+        assertEquals("PRO", app.getLastTabId());
     }
 
     @Test

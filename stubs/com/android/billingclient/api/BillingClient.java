@@ -64,13 +64,8 @@ public class BillingClient {
 
     public @interface BillingResponseCode {
         int OK = 0;
-        int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
         int ITEM_NOT_OWNED = 8;
-    }
-
-    public @interface SkuType {
-        String SUBS = "subs";
     }
 
     public static class Builder {

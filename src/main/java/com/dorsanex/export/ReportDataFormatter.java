@@ -15,7 +15,7 @@ public final class ReportDataFormatter {
     }
 
     /** The report item code of an event type. */
-    public static String itemCode(SymptomType type) {
+    private static String itemCode(SymptomType type) {
         if (type.isSymptom()) return "SYMPTOM";
         return type.name().endsWith("_PILL") ? SymptomType.PILL.name() : type.name();
     }

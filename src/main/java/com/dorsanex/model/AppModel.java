@@ -89,20 +89,12 @@ public class AppModel extends SQLiteOpenHelper {
         c = db.rawQuery("SELECT id, cycle, day, type, choice, text, measurement, number, systolic,"
                 + " diastolic, pulse FROM events ORDER BY day, id", null);
         while (c.moveToNext()) {
-            Cycle owner = find(c.getLong(1));
-            SymptomType type;
-            try {
-                type = SymptomType.valueOf(c.getString(3));
-            } catch (IllegalArgumentException e) {
-                continue;
-            }
-            if (owner == null) continue;
-            CycleEvent e = new CycleEvent(CalendarDate.fromOrdinal(c.getInt(2)), type)
+            CycleEvent e = new CycleEvent(CalendarDate.fromOrdinal(c.getInt(2)), SymptomType.valueOf(c.getString(3)))
                     .setOption(c.getString(4)).setText(c.getString(5)).setMeasurement(c.getFloat(6))
                     .setNumber(c.isNull(7) ? null : c.getInt(7))
                     .setBloodPressure(c.getInt(8), c.getInt(9), c.getInt(10));
             e.setId(c.getLong(0));
-            owner.getEvents().add(e);
+            find(c.getLong(1)).getEvents().add(e);
         }
         c.close();
         settings = load(new UserSettings(), "settings");
@@ -245,7 +237,7 @@ public class AppModel extends SQLiteOpenHelper {
         reload();
     }
 
-    /** Adds the event to the current calendar (no order is kept: callers may sort the list). */
+    /** Adds the event to the current calendar (appended: the list keeps no date order). */
     public synchronized void addEvent(CycleEvent e) {
         insertEvent(getWritableDatabase(), cycle.getId(), e);
         cycle.getEvents().add(e);
@@ -441,7 +433,7 @@ public class AppModel extends SQLiteOpenHelper {
 
     public boolean hasSymptoms(CalendarDate date) {
         for (CycleEvent e : events(date, null))
-            if (e.getType().ordinal() >= SymptomType.ALL[0].ordinal()) return true;
+            if (e.getType().isSymptom()) return true;
         return false;
     }
 
@@ -587,8 +579,8 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     /**
-     * The coming periods, fertile days and ovulations of this cycle and the next two, by start
-     * date; spans already over are left out, and so are running ones unless includeCurrent.
+     * The running and coming periods, fertile days and ovulations of this cycle and the next two,
+     * by start date; spans already over are left out. Every caller asks with includeCurrent true.
      * Empty with no recorded period or during a pregnancy.
      */
     public List<DayForecast> getForecasts(boolean includeCurrent) {
@@ -598,17 +590,17 @@ public class AppModel extends SQLiteOpenHelper {
         if (p.length == 0 || isPregnant(CalendarDate.fromOrdinal(today))) return list;
         int[] c = cycleOf(Math.max(today, p[0][0]));
         for (int n = 0; n < 3; n++, c = cycleOf(c[4])) {
-            add(list, c[3] == 0 ? CyclePhase.PERIOD : CyclePhase.PERIOD_FORECAST, c[0], c[1], today, includeCurrent);
-            add(list, CyclePhase.FERTILITY, c[2] - FERTILE_BEFORE, c[2] + FERTILE_AFTER, today, includeCurrent);
-            add(list, CyclePhase.OVULATION, c[2], c[2], today, includeCurrent);
+            add(list, c[3] == 0 ? CyclePhase.PERIOD : CyclePhase.PERIOD_FORECAST, c[0], c[1], today);
+            add(list, CyclePhase.FERTILITY, c[2] - FERTILE_BEFORE, c[2] + FERTILE_AFTER, today);
+            add(list, CyclePhase.OVULATION, c[2], c[2], today);
         }
         Collections.sort(list, (a, b) -> a.getStartDate().equals(b.getStartDate())
                 ? a.getCyclePhase().compareTo(b.getCyclePhase()) : a.getStartDate().compareTo(b.getStartDate()));
         return list;
     }
 
-    private static void add(List<DayForecast> list, CyclePhase phase, int start, int end, int today, boolean current) {
-        if (end >= today && (current || start >= today))
+    private static void add(List<DayForecast> list, CyclePhase phase, int start, int end, int today) {
+        if (end >= today)
             list.add(new DayForecast(phase, CalendarDate.fromOrdinal(start), CalendarDate.fromOrdinal(end)));
     }
 
@@ -619,7 +611,7 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     /** The recorded periods, oldest first, as {start ordinal, recorded end ordinal or -1}. */
-    public int[][] getPeriods() { return periods().clone(); }
+    public int[][] getPeriods() { return periods(); }
 
     /** The mean days between recorded period starts; 0 with fewer than two. */
     public float getAverageCycleLength() {

@@ -47,13 +47,9 @@ public abstract class StoredValues {
         return v == null ? null : new Date(Long.parseLong(v));
     }
 
-    /** The named constant, or the default when none or an unknown one is stored. */
+    /** The named constant, or the default when none is stored. */
     protected <E extends Enum<E>> E getEnum(String name, Class<E> type, E defaultValue) {
-        try {
-            String v = values.get(name);
-            return v == null ? defaultValue : Enum.valueOf(type, v);
-        } catch (IllegalArgumentException e) {
-            return defaultValue;
-        }
+        String v = values.get(name);
+        return v == null ? defaultValue : Enum.valueOf(type, v);
     }
 }

@@ -21,16 +21,6 @@ public class Temperature {
         return value;
     }
 
-    public TemperatureUnit getUnit() {
-        return unit;
-    }
-
-    /** The same temperature in another unit. */
-    public Temperature convertTo(TemperatureUnit to) {
-        if (to == unit) return this;
-        return new Temperature(to == TemperatureUnit.CELSIUS ? (value - 32) * 5 / 9 : value * 9 / 5 + 32, to);
-    }
-
     /** The value with two decimals, e.g. "36.55", followed by " °C" when withUnit is set. */
     public String format(boolean withUnit) {
         String text = String.format(Locale.getDefault(), "%.2f", value);

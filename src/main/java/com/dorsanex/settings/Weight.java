@@ -21,10 +21,6 @@ public class Weight {
         return value;
     }
 
-    public WeightUnit getUnit() {
-        return unit;
-    }
-
     /** The same weight in another unit. */
     public Weight convertTo(WeightUnit to) {
         return new Weight(value * unit.kilograms / to.kilograms, to);

@@ -20,8 +20,7 @@ public final class DateUtils {
     }
 
     private static long localDay(Date d) {
-        long t = d.getTime() + TimeZone.getDefault().getOffset(d.getTime());
-        return t >= 0 ? t / DAY : (t + 1) / DAY - 1;
+        return Math.floorDiv(d.getTime() + TimeZone.getDefault().getOffset(d.getTime()), DAY);
     }
 
     /** The later of two dates; the other one when one is null, null when both are. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A dialog's content: labelled fields above a row of buttons. */
+/** A dialog's content: labelled fields above the buttons, one under another. */
 public class DialogLayout extends LinearLayout {
     private final LinearLayout buttons;
     private float labelSize = 18;
@@ -14,6 +14,7 @@ public class DialogLayout extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         buttons = new LinearLayout(context);
+        buttons.setOrientation(VERTICAL);
         addView(buttons);
     }
 
@@ -35,6 +36,6 @@ public class DialogLayout extends LinearLayout {
     }
 
     public void addButton(android.widget.Button button) {
-        buttons.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

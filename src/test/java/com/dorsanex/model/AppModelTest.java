@@ -71,7 +71,7 @@ public class AppModelTest {
         event(-37, SymptomType.END_PERIOD);
         event(-12, SymptomType.START_PERIOD);
         event(-10, SymptomType.END_PERIOD);
-        Collections.reverse(model.getCycle().getEvents()); // as SearchActivity sorts them
+        Collections.reverse(model.getCycle().getEvents()); // addEvent keeps no date order
         assertEquals(28f, model.getAverageCycleLength(), 0);
         assertEquals(3.5f, model.getAveragePeriodLength(), 0);
         assertEquals(today.addDays(-12), model.getLastPeriodStart());
@@ -91,9 +91,6 @@ public class AppModelTest {
         assertEquals(today.addDays(3), all.get(0).getEndDate());
         assertEquals(CyclePhase.PERIOD_FORECAST, all.get(2).getCyclePhase());
         assertEquals(today.addDays(16), all.get(2).getStartDate());
-        List<DayForecast> coming = model.getForecasts(false);
-        assertEquals(CyclePhase.OVULATION, coming.get(0).getCyclePhase());
-        assertEquals(all.size() - 1, coming.size());
     }
 
     @Test

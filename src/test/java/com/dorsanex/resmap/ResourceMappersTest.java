@@ -43,10 +43,7 @@ public class ResourceMappersTest {
     @Test
     public void pillsMapToTheirResourcesAndOtherTypesToZero() {
         assertNamed("sleeping_pill_text", PillResourceMapper.getPillTextResId(SymptomType.SLEEPING_PILL));
-        assertNamed("sleeping_pill_detail", PillResourceMapper.getPillDetailResId(SymptomType.SLEEPING_PILL));
-        assertNamed("thyroid_pill_short", PillResourceMapper.getPillShortResId(SymptomType.THYROID_PILL));
         assertEquals(0, PillResourceMapper.getPillTextResId(SymptomType.NOTE));
-        assertEquals(0, PillResourceMapper.getPillDetailResId(SymptomType.SYMPTOM_ACNE));
     }
 
     @Test
@@ -73,7 +70,6 @@ public class ResourceMappersTest {
         assertEquals(R.drawable.period_middle, PeriodResourceMapper.getPeriodIconId(SymptomType.MIDDLE_PERIOD));
         assertEquals(R.drawable.period_forecast, PeriodResourceMapper.getPeriodIconId(SymptomType.PERIOD_FORECAST));
         assertEquals(0, PeriodResourceMapper.getPeriodIconId(SymptomType.OVULATION));
-        assertEquals(0, PeriodResourceMapper.getPeriodIconId(null));
     }
 
     @Test

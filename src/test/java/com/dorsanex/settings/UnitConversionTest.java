@@ -14,11 +14,9 @@ public class UnitConversionTest {
     }
 
     @Test
-    public void temperatureConvertsAndFormats() {
+    public void temperatureShowsTwoDecimalsAndUnit() {
         Locale.setDefault(Locale.US);
-        Temperature f = Temperature.create(36.5f, TemperatureUnit.CELSIUS).convertTo(TemperatureUnit.FAHRENHEIT);
-        assertEquals("97.70 \u00b0F", f.format(true));
-        assertEquals("36.50", f.convertTo(TemperatureUnit.CELSIUS).format(false));
+        assertEquals("97.70 \u00b0F", Temperature.create(97.7f, TemperatureUnit.FAHRENHEIT).format(true));
     }
 
     @Test

@@ -92,23 +92,16 @@ public class AppWidgetProvidersTest {
     }
 
     @Test
-    public void legacySmallUsesLegacyArt() {
-        add(SymptomType.START_PERIOD, -2);
-        View v = widget(LegacySmallAppWidgetProvider.class, R.layout.legacy_small_appwidget);
-        assertEquals(date(-2) + "\n" + date(2), text(v, R.id.forecast_text_1));
-        assertEquals(R.drawable.legacy_widget_period, icon(v.findViewById(R.id.forecast_icon_1)));
-        assertEquals(R.drawable.legacy_widget_ovulation, icon(v.findViewById(R.id.forecast_icon_3)));
-    }
-
-    @Test
-    public void forecastSlotsWithoutForecastStayInvisibleUntilTheWidgetUpdate() {
+    public void legacySmallKeepsSlotsWithoutForecastInvisibleUntilTheWidgetUpdateShowsLegacyArt() {
         View v = widget(LegacySmallAppWidgetProvider.class, R.layout.legacy_small_appwidget);
         for (int id : new int[]{R.id.forecast_icon_1, R.id.forecast_text_1, R.id.forecast_text_3})
             assertEquals(View.INVISIBLE, v.findViewById(id).getVisibility());
         add(SymptomType.START_PERIOD, -2);
         broadcastWidgetUpdate();
         assertEquals(View.VISIBLE, v.findViewById(R.id.forecast_text_3).getVisibility());
-        assertEquals(date(12), text(v, R.id.forecast_text_3));
+        assertEquals(date(-2) + "\n" + date(2), text(v, R.id.forecast_text_1));
+        assertEquals(R.drawable.legacy_widget_period, icon(v.findViewById(R.id.forecast_icon_1)));
+        assertEquals(R.drawable.legacy_widget_ovulation, icon(v.findViewById(R.id.forecast_icon_3)));
     }
 
     @Test

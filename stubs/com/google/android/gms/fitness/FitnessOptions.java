@@ -4,9 +4,6 @@ package com.google.android.gms.fitness;
 import com.google.android.gms.fitness.data.DataType;
 
 public final class FitnessOptions {
-    public static final int ACCESS_READ = 0;
-    public static final int ACCESS_WRITE = 1;
-
     private FitnessOptions() {
     }
 
