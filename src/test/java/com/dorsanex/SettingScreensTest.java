@@ -120,7 +120,7 @@ public class SettingScreensTest {
 
     @Test
     public void privacyPolicyLoadsItsPage() {
-        PrivacyPolicyActivity activity = start(PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity activity = start(IntentTarget.PRIVACY_POLICY);
         WebView web = activity.findViewById(R.id.WebView01);
         assertEquals("https://www.cycletracker.example/privacy_policy", shadowOf(web).getLastLoadedUrl());
         assertFalse(web.getSettings().getJavaScriptEnabled());

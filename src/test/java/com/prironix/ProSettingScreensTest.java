@@ -48,7 +48,7 @@ public class ProSettingScreensTest {
 
     @Test
     public void pillReminderSchedulesAndClearsTheDailyAlarm() {
-        MultivitaminPillNotificationActivity activity = start(MultivitaminPillNotificationActivity.class);
+        MultivitaminPillNotificationActivity activity = start(IntentTarget.MULTIVITAMIN_PILL_NOTIFICATION);
         TimePicker picker = activity.findViewById(R.id.notification_time_timepicker);
         assertEquals(View.GONE, picker.getVisibility());
         ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(true);
@@ -62,7 +62,7 @@ public class ProSettingScreensTest {
         assertNotNull(alarm);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
-        activity = start(MultivitaminPillNotificationActivity.class);
+        activity = start(IntentTarget.MULTIVITAMIN_PILL_NOTIFICATION);
         assertEquals(8, (int) ((TimePicker) activity.findViewById(R.id.notification_time_timepicker)).getCurrentHour());
         ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(false);
         activity.saveReminder();
@@ -74,7 +74,7 @@ public class ProSettingScreensTest {
     public void roundCalendarDrawsTheCurrentCycle() {
         CalendarDate today = CalendarDate.today();
         model.addEvent(new CycleEvent(today.addDays(-40), SymptomType.START_PERIOD));
-        RoundCalendarActivity activity = start(RoundCalendarActivity.class);
+        RoundCalendarActivity activity = start(IntentTarget.ROUND_CALENDAR);
         RoundCalendarView view = (RoundCalendarView) ((ViewGroup) activity.findViewById(R.id.round_calendar_layout)).getChildAt(0);
         // one recorded period: cycles of the settings' 28 days follow it, the second holds today
         int[] cycle = view.getCycle();
