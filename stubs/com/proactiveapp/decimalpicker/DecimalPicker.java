@@ -20,10 +20,6 @@ public class DecimalPicker extends LinearLayout {
     private float step = 1;
     private int decimals = 0;
 
-    public DecimalPicker(Context context) {
-        this(context, null);
-    }
-
     public DecimalPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

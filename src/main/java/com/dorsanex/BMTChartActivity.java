@@ -57,7 +57,7 @@ public class BMTChartActivity extends GenericActivity implements ChartProvider {
 
     @Override
     public final String formatLabel(float value) {
-        final TemperatureUnit scale = getRepository().getConfig().getTemperatureUnit();
+        final TemperatureUnit scale = getRepository().getSettings().getTemperatureUnit();
         String result;
         // With no scale set, the raw float is shown without unit formatting.
         if (scale != null) {

@@ -14,8 +14,8 @@ class BackupCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        Profile data = activity.getRepository().getCurrentUser();
+        Profile data = activity.getRepository().getProfile();
         data.setAutoBackupEnabled(checked);
-        activity.getRepository().saveBackup(data, false);
+        activity.getRepository().saveProfile(data, false);
     }
 }

@@ -2,7 +2,6 @@ package com.dorsanex;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -41,20 +40,6 @@ public class GenericAppCompatActivity extends AppCompatActivity {
     /** No screen of this app has a navigation drawer; one that had would show no up arrow. */
     public boolean isDrawerEnabled() {
         return false;
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (isNavigationEnabled() && !isDrawerEnabled() && getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 
     /** Shows a hint once: a hint with the same title is not shown again. */

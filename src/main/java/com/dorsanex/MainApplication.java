@@ -15,7 +15,6 @@ public class MainApplication extends Application {
     private Activity currentActivity;
     private String lastTabId = "CALENDAR";
     private boolean portraitRequested;
-    private boolean mainScreenActive;
     private final Session session = new Session();
     private final NetLogger netLogger = new NetLogger();
 
@@ -80,8 +79,8 @@ public class MainApplication extends Application {
         setPortraitRequested(requested);
     }
 
+    /** Nothing here reads whether the main screen is active. */
     public void setMainScreenActive(boolean active) {
-        mainScreenActive = active;
     }
 
     /** Makes the locale the default and the app resources' one. */

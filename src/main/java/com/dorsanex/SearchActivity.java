@@ -37,7 +37,6 @@ import com.dorsanex.settings.YesNoAnswer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -94,7 +93,7 @@ public class SearchActivity extends GenericAppCompatActivity {
         if (query.length() > 0) {
             for (Cycle cycle : getModel().getCycles()) {
                 if (cycle.isEnabled() && cycle.getEvents().size() > 0) {
-                    List<CycleEvent> cycleEvents = new ArrayList<>(cycle.getEvents());
+                    List<CycleEvent> cycleEvents = cycle.getEvents();
                     // Newest first within each cycle. Events with the same date keep their
                     // relative order, since Collections.sort is stable.
                     Collections.sort(cycleEvents, new Comparator<CycleEvent>() {

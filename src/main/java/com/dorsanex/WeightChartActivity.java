@@ -56,7 +56,9 @@ public class WeightChartActivity extends GenericActivity implements ChartProvide
 
     @Override
     public final String formatLabel(float value) {
-        WeightUnit scale = getRepository().getConfig().getWeightUnit();
+        WeightUnit scale = getRepository().getSettings().getWeightUnit();
+        // A missing scale falls back to the default, so labels always carry a unit.
+        if (scale == null) scale = WeightUnit.getDefault();
         Weight w = Weight.create(value, scale);
         return w.format(new WeightFormatter(WeightChartActivity.this));
     }

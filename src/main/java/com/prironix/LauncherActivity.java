@@ -1,11 +1,12 @@
 package com.prironix;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.dorsanex.IntentTarget;
+import com.dorsanex.GoogleFitImportActivity;
 import com.dorsanex.MainActivity;
 import com.dorsanex.settings.SettingItem;
 
@@ -47,7 +48,7 @@ public class LauncherActivity extends MainActivity {
     @Override
     public void onSettingSelected(SettingItem item) {
         if (item == SettingItem.GOOGLE_FIT) {
-            startActivity(IntentTarget.GOOGLE_FIT_IMPORT.toIntent(this));
+            startActivity(new Intent(this, GoogleFitImportActivity.class));
         } else {
             super.onSettingSelected(item);
         }

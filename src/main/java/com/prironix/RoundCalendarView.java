@@ -27,25 +27,15 @@ public class RoundCalendarView extends View {
     }
 
     /**
-     * The cycle that holds today as {first day ordinal, length}: from the last recorded period
-     * start up to the next one; after the last one, cycles of the average length (else the
-     * settings' length) follow it. With no period recorded the cycle starts today.
+     * The cycle that holds today as {first day ordinal, length}, as the model computes it. With no
+     * period recorded the cycle starts today and has the settings' length.
      */
     int[] getCycle() {
-        AppModel model = model();
-        int today = CalendarDate.today().toOrdinal(), start = today;
-        boolean recorded = false;
-        for (int[] period : model.getPeriods()) {
-            if (period[0] > today) {
-                if (recorded) return new int[] {start, period[0] - start};
-                break;
-            }
-            start = period[0];
-            recorded = true;
-        }
-        int length = Math.round(model.getAverageCycleLength());
-        if (length <= 0) length = model.getSettings().getCycleLength();
-        return new int[] {start + (today - start) / length * length, length};
+        int today = CalendarDate.today().toOrdinal();
+        int[] cycle = model().cycleOf(today);
+        if (cycle == null)
+            return new int[] {today, model().getSettings().getCycleLength()};
+        return new int[] {cycle[0], cycle[4] - cycle[0]};
     }
 
     /** Period (also forecast) red, ovulation purple, fertile blue, other days grey. */

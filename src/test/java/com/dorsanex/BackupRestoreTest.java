@@ -113,7 +113,7 @@ public class BackupRestoreTest {
     @Test
     public void serverRestoreReplacesTheCalendarsWithTheStoredBackup() throws Exception {
         Cycle server = new Cycle();
-        server.setName("Server");
+        server.getValues().put("name", "Server");
         server.getEvents().add(new CycleEvent(CalendarDate.today(), SymptomType.NOTE).setText("from server"));
         BackupClient.getInstance().backup(app, "me@example.org", "pw",
                 BackupConverter.toText(Collections.singletonList(server)));
@@ -138,7 +138,7 @@ public class BackupRestoreTest {
         assertEquals(app.getString(R.string.error_email_invalid), message());
 
         UserSettings settings = model.getSettings();
-        settings.setRestoreBlocked(true);
+        settings.getValues().put("restoreBlocked", "true");
         model.saveSettings(settings);
         serverRestore("me@example.org", "pw");
         assertEquals(app.getString(R.string.error_performing_backup), message());

@@ -41,8 +41,8 @@ public class ChartAndStatisticsTest {
         }
     }
 
-    public static <T extends Activity> T start(IntentTarget target) {
-        return start(target.toIntent(RuntimeEnvironment.getApplication()));
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     private void event(int day, SymptomType type, float value) {
@@ -60,7 +60,7 @@ public class ChartAndStatisticsTest {
         event(-20, SymptomType.TEMPERATURE, 36.5f);
         event(10, SymptomType.TEMPERATURE, 37.1f);
         event(-29, SymptomType.START_PERIOD, 0);
-        BMTChartActivity activity = start(IntentTarget.BMT_CHART);
+        BMTChartActivity activity = start(BMTChartActivity.class);
         ChartData data = activity.createChartData(new CalendarDay(today.addDays(-29)), new CalendarDay(today));
         assertEquals(3, data.getPoints().size());
         assertFalse(data.getPoints().containsKey(today.addDays(-45).toOrdinal()));
@@ -78,7 +78,7 @@ public class ChartAndStatisticsTest {
     public void weightChartStepIsTheRangeOverTwelveAndAHalfAtLeastOne() {
         event(-3, SymptomType.WEIGHT, 50f);
         event(-2, SymptomType.WEIGHT, 80f);
-        WeightChartActivity activity = start(IntentTarget.WEIGHT_CHART);
+        WeightChartActivity activity = start(WeightChartActivity.class);
         ChartView chart = ReflectionHelpers.getField(activity, "chartView");
         activity.createChartData(new CalendarDay(today.addDays(-29)), new CalendarDay(today));
         assertEquals(2f, (float) ReflectionHelpers.getField(chart, "step"), 0);
@@ -112,7 +112,7 @@ public class ChartAndStatisticsTest {
         assertEquals(android.text.format.DateFormat.getDateFormat(activity).format(today.addDays(-3).toDate()),
                 text(activity, R.id.last_period_date));
 
-        StatisticsListActivity list = start(IntentTarget.STATISTICS_LIST);
+        StatisticsListActivity list = start(StatisticsListActivity.class);
         assertTrue(list.isPasswordRequired());
         ListView view = list.findViewById(IdRes.statisticsList);
         assertEquals(3, view.getAdapter().getCount());

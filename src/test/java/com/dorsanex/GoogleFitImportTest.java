@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -54,7 +55,7 @@ public class GoogleFitImportTest {
         CalendarDate day = CalendarDate.fromCalendar(Calendar.getInstance()).addDays(-10);
         model.addWeight(day, Weight.create(70, WeightUnit.KILOGRAM));
 
-        GoogleFitImportActivity a = start(IntentTarget.GOOGLE_FIT_IMPORT.toIntent(app));
+        GoogleFitImportActivity a = start(new Intent(app, GoogleFitImportActivity.class));
         ListView list = a.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

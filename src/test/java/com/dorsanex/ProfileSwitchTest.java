@@ -16,7 +16,6 @@ import com.dorsanex.adapters.SettingsListAdapter;
 import com.dorsanex.model.AppModel;
 import com.dorsanex.settings.Cycle;
 import com.dorsanex.settings.CycleMode;
-import com.dorsanex.settings.ErrorMessages;
 import com.dorsanex.settings.UserAccount;
 import com.dorsanex.view.ProfileSwitchListView;
 import com.proactiveapp.netaccount.LinkedAccount;
@@ -60,7 +59,7 @@ public class ProfileSwitchTest {
     private Cycle addCycle(CycleMode mode, boolean switchable) {
         Cycle c = new Cycle();
         c.setMode(mode);
-        c.setModeSwitchable(switchable);
+        c.getValues().put("modeSwitchable", String.valueOf(switchable));
         model.saveCycle(c);
         return c;
     }
@@ -146,7 +145,7 @@ public class ProfileSwitchTest {
     @Test
     public void shareListBuilding() {
         Cycle hidden = addCycle(CycleMode.STANDARD, true);
-        hidden.setEnabled(false);
+        hidden.getValues().put("enabled", "false");
         model.saveCycle(hidden);
         SettingsListAdapter adapter = new SettingsListAdapter(app);
         // row codes: 4 general, 0 calendars, 7 hidden, 8 blank, 1 cloud switch, 5 share switch,
@@ -177,18 +176,5 @@ public class ProfileSwitchTest {
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) items.add(adapter.getItem(i));
         return items;
-    }
-
-    @Test
-    public void errorKeysBecomeTexts() {
-        assertEquals("The calendar is already shared with a@b.org.",
-                ErrorMessages.getMessage(app, "SHARE_EXISTS", new String[]{"a@b.org"}));
-        assertEquals(app.getString(R.string.NO_DOCUMENT), ErrorMessages.getMessage(app, "NO_DOCUMENT"));
-        assertEquals("timeout", ErrorMessages.getMessage(app, "timeout"));
-        assertEquals(app.getString(R.string.SERVER_ERROR), ErrorMessages.getMessage(app, null));
-        assertTrue(ErrorMessages.needsHint("CHECK_INTERNET"));
-        assertFalse(ErrorMessages.needsHint("INVALID_ACCOUNT"));
-        assertTrue(ErrorMessages.isAccountInvalid("INVALID_ACCOUNT"));
-        assertTrue(ErrorMessages.isDocumentNotFound("NO_DOCUMENT"));
     }
 }

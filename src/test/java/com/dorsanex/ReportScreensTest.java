@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -36,8 +37,8 @@ public class ReportScreensTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private <T extends Activity> T open(IntentTarget target) {
-        T a = start(target.toIntent(app));
+    private <T extends Activity> T open(Intent intent) {
+        T a = start(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -57,7 +58,7 @@ public class ReportScreensTest {
         model.addEvent(new CycleEvent(d, SymptomType.SYMPTOM_ACNE));
         model.addEvent(new CycleEvent(d, SymptomType.HORMONAL_CONTRACEPTIVE_PILL));
         model.addEvent(new CycleEvent(d, SymptomType.WEIGHT).setMeasurement(60));
-        CycleOverviewActivity a = open(IntentTarget.REPORT);
+        CycleOverviewActivity a = open(new Intent(app, CycleOverviewActivity.class));
         MenuItem send = item(a, R.id.ab_toolbar, R.id.send_report);
         assertFalse(send.isVisible());
         ((EditText) a.findViewById(R.id.report_title_edit)).setText(" me@example.org ");
@@ -81,14 +82,14 @@ public class ReportScreensTest {
     @Test
     public void restrictedDeviceOffersItemsOnlyWithAccessAndSendsOnlyForPremium() {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
-        CycleOverviewActivity a = open(IntentTarget.REPORT);
+        CycleOverviewActivity a = open(new Intent(app, CycleOverviewActivity.class));
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.report_fields)).getChildCount());
         assertEquals(View.GONE, a.findViewById(R.id.report_title_edit).getVisibility());
         Profile p = model.getProfile();
-        p.setReportAccess(true);
+        p.getValues().put("reportAccess", "true");
         p.setReportEmail("me@example.org");
         model.saveProfile(p, false);
-        a = open(IntentTarget.REPORT);
+        a = open(new Intent(app, CycleOverviewActivity.class));
         assertEquals(15, ((ViewGroup) a.findViewById(R.id.report_fields)).getChildCount());
         assertFalse(item(a, R.id.ab_toolbar, R.id.send_report).isVisible()); // not premium
     }
@@ -99,11 +100,11 @@ public class ReportScreensTest {
         account.setEmail("pro@example.org");
         model.saveUserAccount(account, false);
         Cycle cycle = model.getCycle();
-        cycle.setName("Anna's calendar");
+        cycle.getValues().put("name", "Anna's calendar");
         model.saveCycle(cycle);
         model.addEvent(new CycleEvent(CalendarDate.of(2024, 3, 1), SymptomType.PREGNANCY_TEST).setText("POSITIVE"));
         model.addEvent(new CycleEvent(CalendarDate.of(2024, 3, 2), SymptomType.WEIGHT).setMeasurement(60));
-        com.prironix.CycleOverviewActivity a = open(IntentTarget.CYCLE_OVERVIEW);
+        com.prironix.CycleOverviewActivity a = open(IntentTarget.CYCLE_OVERVIEW.toIntent(app));
         ViewGroup types = a.findViewById(R.id.parameters_layout);
         for (int i = 1; i < types.getChildCount(); i++) ((CheckBox) types.getChildAt(i)).setChecked(false);
         ((CheckBox) types.getChildAt(13)).setChecked(true);
@@ -120,7 +121,7 @@ public class ReportScreensTest {
 
     @Test
     public void badAddressIsRefusedWithAnError() {
-        com.prironix.CycleOverviewActivity a = open(IntentTarget.CYCLE_OVERVIEW);
+        com.prironix.CycleOverviewActivity a = open(IntentTarget.CYCLE_OVERVIEW.toIntent(app));
         ((EditText) a.findViewById(R.id.email_edittext)).setText("not an address");
         a.onOptionsItemSelected(item(a, R.id.toolbar, R.id.action_send));
         shadowOf(Looper.getMainLooper()).idle();

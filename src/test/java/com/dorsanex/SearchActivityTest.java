@@ -36,7 +36,7 @@ public class SearchActivityTest {
     private final CalendarDate day = CalendarDate.of(2024, 3, 5);
 
     private SearchActivity open() {
-        SearchActivity a = start(IntentTarget.SEARCH.toIntent(app));
+        SearchActivity a = start(new Intent(app, SearchActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -79,7 +79,7 @@ public class SearchActivityTest {
         model.addEvent(new CycleEvent(day, SymptomType.BLOOD_PRESSURE).setBloodPressure(120, 80, 0));
         model.addEvent(new CycleEvent(day.addDays(1), SymptomType.PILL));
         Cycle hidden = new Cycle();
-        hidden.setEnabled(false);
+        hidden.getValues().put("enabled", "false");
         model.saveCycle(hidden);
         hidden.getEvents().add(new CycleEvent(day, SymptomType.PILL));
         SearchActivity a = open();

@@ -94,7 +94,7 @@ public class SettingScreensTest {
     @Test
     public void heightStartsNewEntriesInTheSettingsUnit() {
         UserSettings settings = model.getSettings();
-        settings.setLengthUnit(LengthUnit.INCH);
+        settings.getValues().put("lengthUnit", LengthUnit.INCH.name());
         model.saveSettings(settings);
         HeightActivity activity = start(IntentTarget.HEIGHT.toIntent(app));
         assertTrue(((RadioButton) activity.findViewById(R.id.unit2)).isChecked());
@@ -120,7 +120,7 @@ public class SettingScreensTest {
 
     @Test
     public void privacyPolicyLoadsItsPage() {
-        PrivacyPolicyActivity activity = start(IntentTarget.PRIVACY_POLICY);
+        PrivacyPolicyActivity activity = start(PrivacyPolicyActivity.class);
         WebView web = activity.findViewById(R.id.WebView01);
         assertEquals("https://www.cycletracker.example/privacy_policy", shadowOf(web).getLastLoadedUrl());
         assertFalse(web.getSettings().getJavaScriptEnabled());

@@ -62,7 +62,7 @@ public class SubscriptionViewTest {
     @Test
     public void stepsSaveBirthDateHeightAndShareAndOfferNothingUnpaid() {
         model.addWeight(CalendarDate.today(), Weight.create(60, WeightUnit.KILOGRAM));
-        SubscriptionViewActivity a = start(IntentTarget.SUBSCRIPTION.toIntent(app));
+        SubscriptionViewActivity a = start(new Intent(app, SubscriptionViewActivity.class));
         a.welcomeNext(null);
         assertEquals(model.getWeight(CalendarDate.today()).format(new WeightFormatter(a)),
                 ((Button) a.findViewById(R.id.btn_weight)).getText().toString());
@@ -98,7 +98,7 @@ public class SubscriptionViewTest {
         BillingClient.testProducts.add(sku("intelligent_assistant_yearly", "P1Y", "P2W", "$30"));
         BillingClient.testProducts.add(sku("intelligent_assistant_yearly_fv", "P1Y", "P5D", "$30"));
         BillingClient.testProducts.add(sku("intelligent_assistant_yearly_no_free_trial", "P1Y", "", "$35"));
-        SubscriptionViewActivity a = start(IntentTarget.SUBSCRIPTION.toIntent(app));
+        SubscriptionViewActivity a = start(new Intent(app, SubscriptionViewActivity.class));
         a.welcomeNext(null);
         a.paramsNext(null);
         idle();
@@ -116,7 +116,7 @@ public class SubscriptionViewTest {
         assertTrue(NetAccountManager.getInstance().isSubscribed(app, "me@example.org"));
         AppModel saved = new AppModel(app);
         assertTrue(saved.getUserAccount().isPremium());
-        assertEquals(Plan.PLUS, saved.getCycle().getPlan());
+        assertEquals(Plan.PLUS.name(), saved.getCycle().getValues().get("plan"));
         assertTrue(a.isFinishing());
     }
 }

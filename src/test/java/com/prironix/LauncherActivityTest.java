@@ -138,10 +138,11 @@ public class LauncherActivityTest {
             "MEASURE_UNIT_SETTING", "PASSWORD", "PASSWORD_SETTING", "BACKUP", "BACKUP_RESTORE", "RESTORE",
             "BACKUP_RESTORE", "STATISTICS", "STATISTICS", "NOTIFICATION", "NOTIFICATION_LIST", "CYCLE_OVERVIEW",
             "CYCLE_OVERVIEW", "PREGNANCY", "PREGNANCY_MODE", "OTHER_CALENDARS", "PROFILE_LIST", "MORE_APPS",
-            "MORE_APPS", "MOON_PHASE", "MOON_PHASE_SETTING", "GOOGLE_FIT", "GOOGLE_FIT_IMPORT"};
+            "MORE_APPS", "MOON_PHASE", "MOON_PHASE_SETTING"};
         for (int i = 0; i < pairs.length; i += 2) {
             expected.put(SettingItem.valueOf(pairs[i]), action(pairs[i + 1]));
         }
+        expected.put(SettingItem.GOOGLE_FIT, com.dorsanex.GoogleFitImportActivity.class.getName());
         expected.put(SettingItem.FACEBOOK, "http://www.facebook.com/exampleapp");
         expected.put(SettingItem.REVIEW, "market://details?id=com.prironix");
         int routed = 0;
@@ -158,7 +159,8 @@ public class LauncherActivityTest {
                 assertNull(item + " does nothing", next);
             } else {
                 routed++;
-                assertEquals(item.name(), want, next.getData() != null ? next.getDataString() : next.getAction());
+                assertEquals(item.name(), want, next.getData() != null ? next.getDataString()
+                        : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
                 if (item == SettingItem.BACKUP || item == SettingItem.RESTORE) {
                     assertEquals(item == SettingItem.BACKUP, next.getBooleanExtra("backup", false));
                 }
@@ -216,7 +218,7 @@ public class LauncherActivityTest {
     @Test
     public void passwordDialogUnlocksWithTheRightPasswordOnly() {
         Profile p = setUp();
-        p.setPassword("secret");
+        p.getValues().put("password", "secret");
         model.saveProfile(p, false);
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -241,12 +243,12 @@ public class LauncherActivityTest {
         Profile p = setUp();
         p.setAutoBackupEnabled(true);
         p.setLastAutoBackupDate(new Date(System.currentTimeMillis() - 6 * DAY));
-        p.setCloudBackupEnabled(true);
-        p.setCloudBackupPassword("pw");
+        p.getValues().put("cloudBackup", "true");
+        p.getValues().put("cloudBackupPassword", "pw");
         p.setLastCloudBackupDate(new Date(System.currentTimeMillis() - 8 * DAY));
         model.saveProfile(p, false);
         com.dorsanex.settings.UserSettings settings = model.getSettings();
-        settings.setEmail("me@example.com");
+        settings.getValues().put("email", "me@example.com");
         model.saveSettings(settings);
         File file = new BackupManager(app).getBackupFile();
         launch();

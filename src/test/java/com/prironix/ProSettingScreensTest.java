@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.dorsanex.IntentTarget;
 import com.dorsanex.MainApplication;
+import com.dorsanex.PillReminderReceiver;
 import com.dorsanex.model.AppModel;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.CycleEvent;
@@ -48,7 +51,7 @@ public class ProSettingScreensTest {
 
     @Test
     public void pillReminderSchedulesAndClearsTheDailyAlarm() {
-        MultivitaminPillNotificationActivity activity = start(IntentTarget.MULTIVITAMIN_PILL_NOTIFICATION);
+        MultivitaminPillNotificationActivity activity = start(MultivitaminPillNotificationActivity.class);
         TimePicker picker = activity.findViewById(R.id.notification_time_timepicker);
         assertEquals(View.GONE, picker.getVisibility());
         ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(true);
@@ -61,8 +64,11 @@ public class ProSettingScreensTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        new PillReminderReceiver().onReceive(app, new Intent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1));
 
-        activity = start(IntentTarget.MULTIVITAMIN_PILL_NOTIFICATION);
+        activity = start(MultivitaminPillNotificationActivity.class);
         assertEquals(8, (int) ((TimePicker) activity.findViewById(R.id.notification_time_timepicker)).getCurrentHour());
         ((CheckBox) activity.findViewById(R.id.notification_checkbox)).setChecked(false);
         activity.saveReminder();
@@ -74,7 +80,7 @@ public class ProSettingScreensTest {
     public void roundCalendarDrawsTheCurrentCycle() {
         CalendarDate today = CalendarDate.today();
         model.addEvent(new CycleEvent(today.addDays(-40), SymptomType.START_PERIOD));
-        RoundCalendarActivity activity = start(IntentTarget.ROUND_CALENDAR);
+        RoundCalendarActivity activity = start(RoundCalendarActivity.class);
         RoundCalendarView view = (RoundCalendarView) ((ViewGroup) activity.findViewById(R.id.round_calendar_layout)).getChildAt(0);
         // one recorded period: cycles of the settings' 28 days follow it, the second holds today
         int[] cycle = view.getCycle();

@@ -39,7 +39,7 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(testPurchases));
+        return new Purchase.PurchasesResult(new ArrayList<>(testPurchases));
     }
 
     /** Without a store no purchase can be made: BILLING_UNAVAILABLE, unless a test owns the product. */

@@ -16,9 +16,6 @@ import java.util.Map;
 
 /** The backup format (local file and backup server alike): the calendars with their events as JSON. */
 public final class BackupConverter {
-    private BackupConverter() {
-    }
-
     public static String toText(List<Cycle> cycles) throws JSONException {
         JSONArray list = new JSONArray();
         for (Cycle cycle : cycles) {

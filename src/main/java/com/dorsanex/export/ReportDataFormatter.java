@@ -11,9 +11,6 @@ import com.dorsanex.settings.SymptomType;
  * "PILL", otherwise the type's name) and value what was recorded (empty when only the day counts).
  */
 public final class ReportDataFormatter {
-    private ReportDataFormatter() {
-    }
-
     /** The report item code of an event type. */
     private static String itemCode(SymptomType type) {
         if (type.isSymptom()) return "SYMPTOM";

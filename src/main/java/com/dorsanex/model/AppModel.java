@@ -498,7 +498,7 @@ public class AppModel extends SQLiteOpenHelper {
      * null before the first recorded period. After the last recorded period, cycles of the cycle
      * length in use follow one another; their periods are forecasts.
      */
-    private int[] cycleOf(int day) {
+    public int[] cycleOf(int day) {
         int[][] p = periods();
         int i = p.length - 1;
         while (i >= 0 && p[i][0] > day) i--;

@@ -24,12 +24,10 @@ public class Profile extends StoredValues {
     public Date getLastAutoBackupDate() { return getDate("lastAutoBackup"); }
     public void setLastAutoBackupDate(Date date) { set("lastAutoBackup", date); }
     public boolean isCloudBackupEnabled() { return getBoolean("cloudBackup", false); }
-    public void setCloudBackupEnabled(boolean enabled) { set("cloudBackup", enabled); }
     public Date getLastCloudBackupDate() { return getDate("lastCloudBackup"); }
     public void setLastCloudBackupDate(Date date) { set("lastCloudBackup", date); }
     /** The password the cloud backups are kept under on the backup server. */
     public String getCloudBackupPassword() { return get("cloudBackupPassword"); }
-    public void setCloudBackupPassword(String password) { set("cloudBackupPassword", password); }
     /** The last backup made by hand. */
     public Date getLastBackupDate() { return getDate("lastBackup"); }
     public void setBackupDate(Date date) { set("lastBackup", date); }
@@ -37,10 +35,8 @@ public class Profile extends StoredValues {
     public void setReportEmail(String email) { set("reportEmail", email); }
     /** Report access granted to this profile on a restricted device. */
     public boolean hasReportAccess() { return getBoolean("reportAccess", false); }
-    public void setReportAccess(boolean access) { set("reportAccess", access); }
     public boolean isMoonPhaseEnabled() { return getBoolean("moonPhase", false); }
     public void setMoonPhaseEnabled(boolean enabled) { set("moonPhase", enabled); }
     /** The lock password; null or empty for none. */
     public String getPassword() { return get("password"); }
-    public void setPassword(String password) { set("password", password); }
 }

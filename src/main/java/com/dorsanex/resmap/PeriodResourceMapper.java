@@ -5,10 +5,12 @@ import com.dorsanex.settings.SymptomType;
 
 /**
  * Day icon of a period status: START_PERIOD, MIDDLE_PERIOD, END_PERIOD or PERIOD_FORECAST. Any
- * other type gives 0, no icon.
+ * other type, or null (a day outside periods), gives 0, no icon.
  */
 public class PeriodResourceMapper {
     public static int getPeriodIconId(SymptomType status) {
+        if (status == null)
+            return 0;
         switch (status) {
             case START_PERIOD:
                 return R.drawable.period_start;

@@ -19,20 +19,16 @@ public class Cycle extends StoredValues {
     public List<CycleEvent> getEvents() { return events; }
 
     public String getName() { return get("name"); }
-    public void setName(String name) { set("name", name); }
     /** Hidden calendars are not enabled. */
     public boolean isEnabled() { return getBoolean("enabled", true); }
-    public void setEnabled(boolean enabled) { set("enabled", enabled); }
     /** A calendar kept on this device only; shared calendars are not local. */
     public boolean isLocal() { return getBoolean("local", true); }
     public String getSummary() { return get("summary"); }
     public String getDetail() { return get("detail"); }
-    public Plan getPlan() { return getEnum("plan", Plan.class, Plan.STANDARD); }
     public void setPlan(Plan plan) { set("plan", plan); }
     public CycleMode getMode() { return getEnum("mode", CycleMode.class, CycleMode.STANDARD); }
     public void setMode(CycleMode mode) { set("mode", mode); }
     public boolean isModeSwitchable() { return getBoolean("modeSwitchable", true); }
-    public void setModeSwitchable(boolean switchable) { set("modeSwitchable", switchable); }
     /** The user's height in the account's height unit; 0 when unset. */
     public float getHeight() { return getFloat("userHeight"); }
     public void setHeight(float height) { set("userHeight", height); }

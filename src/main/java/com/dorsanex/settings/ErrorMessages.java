@@ -14,9 +14,6 @@ public final class ErrorMessages {
             R.string.INVALID_EMAIL, R.string.ACCOUNT_EXISTS, R.string.SHARE_NOT_ALLOWED, R.string.SHARE_EXISTS,
             R.string.NO_SHARE, R.string.SERVER_ERROR};
 
-    private ErrorMessages() {
-    }
-
     public static String getMessage(Context context, String key) {
         return getMessage(context, key, null);
     }

@@ -16,14 +16,11 @@ public class UserSettings extends StoredValues {
     public TrackingMode getSecondCycleMode() { return getEnum("secondCycleMode", TrackingMode.class, TrackingMode.NONE); }
     public void setSecondCycleMode(TrackingMode mode) { set("secondCycleMode", mode); }
     public TemperatureUnit getTemperatureUnit() { return getEnum("temperatureUnit", TemperatureUnit.class, TemperatureUnit.CELSIUS); }
-    public WeightUnit getWeightUnit() { return getEnum("weightUnit", WeightUnit.class, WeightUnit.KILOGRAM); }
+    public WeightUnit getWeightUnit() { return getEnum("weightUnit", WeightUnit.class, WeightUnit.getDefault()); }
     public LengthUnit getLengthUnit() { return getEnum("lengthUnit", LengthUnit.class, LengthUnit.getDefault()); }
-    public void setLengthUnit(LengthUnit unit) { set("lengthUnit", unit); }
     /** The e-mail of the server backup. */
     public String getEmail() { return get("email"); }
-    public void setEmail(String email) { set("email", email); }
     public boolean isRestoreBlocked() { return getBoolean("restoreBlocked", false); }
-    public void setRestoreBlocked(boolean blocked) { set("restoreBlocked", blocked); }
     /** Whether widgets show the day's period icon. */
     public boolean isCycleIconEnabled() { return getBoolean("cycleIconEnabled", true); }
     /** Days a chart shows at once. */

@@ -10,4 +10,9 @@ public enum WeightUnit {
     WeightUnit(float kilograms) {
         this.kilograms = kilograms;
     }
+
+    /** The unit weights are kept in when none is chosen. */
+    public static WeightUnit getDefault() {
+        return KILOGRAM;
+    }
 }

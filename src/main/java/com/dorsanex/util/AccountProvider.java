@@ -9,9 +9,6 @@ import core.app.config.PurchaseTier;
 
 /** What the installed app offers: by its version and by the store it came from. */
 public final class AccountProvider {
-    private AccountProvider() {
-    }
-
     /** The free version is BASIC; the Pro version has the moon-phase (LUNAR) features. */
     public static AccountType getAccountType(Context context) {
         return AppUtils.isFreeVersion(context) ? AccountType.BASIC : AccountType.LUNAR;

@@ -5,9 +5,6 @@ import android.util.Log;
 
 /** Screen tracking, written to the device log only. */
 public final class Analytics {
-    private Analytics() {
-    }
-
     public static void startTracking(Activity activity) {
         Log.i("Analytics", "Screen " + activity.getClass().getSimpleName());
     }

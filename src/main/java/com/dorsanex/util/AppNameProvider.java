@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 public final class AppNameProvider {
-    private AppNameProvider() {
-    }
-
     /** The application's label from the manifest. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();

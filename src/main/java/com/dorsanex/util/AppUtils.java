@@ -14,9 +14,6 @@ public final class AppUtils {
             R.string.language_es, R.string.language_fr, R.string.language_it, R.string.language_nl,
             R.string.language_pl, R.string.language_pt, R.string.language_ru};
 
-    private AppUtils() {
-    }
-
     public static void showMessage(Context context, String title, String message) {
         AppVersionProvider.showMessage(context, title, message);
     }

@@ -9,9 +9,6 @@ import com.dorsanex.settings.CalendarDate;
 
 /** Messages, the version name and dates as the user reads them. */
 public final class AppVersionProvider {
-    private AppVersionProvider() {
-    }
-
     /** A dialog with the message and an OK button; a null title shows none. */
     public static void showMessage(Context context, String title, String message) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -7,9 +7,6 @@ public final class Colors {
     /** Text on the light background of the app's dialogs. */
     public static final int textColor = Color.DKGRAY;
 
-    private Colors() {
-    }
-
     public static void showAlert(Context context, String title, String message) {
         AppVersionProvider.showMessage(context, title, message);
     }

@@ -1,9 +1,6 @@
 package com.dorsanex.util;
 
 public final class DateHelper {
-    private DateHelper() {
-    }
-
     /** True for null, empty or blank text. */
     public static boolean isEmpty(String s) {
         return s == null || s.trim().length() == 0;

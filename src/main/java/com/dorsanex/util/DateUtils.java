@@ -7,9 +7,6 @@ import java.util.TimeZone;
 public final class DateUtils {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private DateUtils() {
-    }
-
     /**
      * Calendar days from {@code from} to {@code to} (negative when {@code to} is earlier), counted
      * on local dates, so a 23- or 25-hour day across a DST change still counts as one day. 0 when

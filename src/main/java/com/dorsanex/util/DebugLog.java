@@ -4,9 +4,6 @@ import android.util.Log;
 
 /** Debug trace of numbered steps. */
 public final class DebugLog {
-    private DebugLog() {
-    }
-
     public static void log(String tag, int step) {
         Log.d(tag, String.valueOf(step));
     }

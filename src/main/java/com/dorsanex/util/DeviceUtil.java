@@ -6,9 +6,6 @@ import core.app.config.PurchaseTier;
 
 /** Facts about the device the app runs on. */
 public final class DeviceUtil {
-    private DeviceUtil() {
-    }
-
     /**
      * A restricted device is one whose app did not come from Google Play (a tier below FULL), so no
      * purchase there opens the report: it is open only to a profile granted report access, and

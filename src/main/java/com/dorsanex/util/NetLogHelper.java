@@ -9,9 +9,6 @@ import java.util.Locale;
 
 /** Facts about the installation for the net log and the store links. */
 public final class NetLogHelper {
-    private NetLogHelper() {
-    }
-
     /** The store the app was installed from; Google Play unless the installer says otherwise. */
     public static StoreType getStoreType(Context context) {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());

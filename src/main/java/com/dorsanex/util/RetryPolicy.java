@@ -4,9 +4,6 @@ import android.content.Context;
 
 /** How often a failed licence check is repeated before the app gives up. */
 public final class RetryPolicy {
-    private RetryPolicy() {
-    }
-
     public static int getMaxRetryCount(Context context) {
         return 3;
     }

@@ -5,9 +5,6 @@ package com.dorsanex.util;
  * because 0 means "no time set".
  */
 public final class TimeUtil {
-    private TimeUtil() {
-    }
-
     public static int toTime(int hour, int minute) {
         int t = hour * 60 + minute;
         return t == 0 ? 24 * 60 : t;

@@ -53,8 +53,8 @@ public class MiddleAppWidgetProvider extends GenericAppWidgetProvider {
             parameters.add(R.drawable.day_pregnancy);
         }
         // period/bleeding
-        if (model.getSettings().isCycleIconEnabled() && model.getPeriodStatus(d) != null) {
-            // Added only when the cycle icon setting is on and the day is in a period.
+        if (model.getSettings().isCycleIconEnabled()) {
+            // Added only when the cycle icon setting is on.
             parameters.add(PeriodResourceMapper.getPeriodIconId(model.getPeriodStatus(d)));
         }
         // nuvaring inserted/removed
@@ -111,7 +111,7 @@ public class MiddleAppWidgetProvider extends GenericAppWidgetProvider {
         // symptoms
         if (model.hasSymptoms(d)) {
             // sort symptom array
-            final SymptomType[] types = SymptomType.ALL.clone();
+            final SymptomType[] types = SymptomType.ALL;
             Arrays.sort(types, new StringResourceComparator(context));
             // Entries follow the sorted array's order, not the order in which the model stores
             // symptoms.

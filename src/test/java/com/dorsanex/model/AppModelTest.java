@@ -36,7 +36,7 @@ public class AppModelTest {
     @Test
     public void storesCalendarsWithEventsAndReadsThemBack() {
         Cycle second = new Cycle();
-        second.setName("Anna");
+        second.getValues().put("name", "Anna");
         model.saveCycle(second);
         model.setCurrentProfile(second.getId());
         model.addEvent(new CycleEvent(today, SymptomType.MOOD).setOption("HAPPY,SAD"));
@@ -46,7 +46,7 @@ public class AppModelTest {
         second.setShareData(1);
         model.updateCycle(second, new String[]{"userHeight"});
         Profile profile = model.getProfile();
-        profile.setPassword("pw");
+        profile.getValues().put("password", "pw");
         model.saveProfile(profile, false);
 
         AppModel read = new AppModel(RuntimeEnvironment.getApplication());

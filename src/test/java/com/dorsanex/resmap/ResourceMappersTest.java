@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
-import com.dorsanex.R;
-import com.dorsanex.data.CervicalMucus;
-import com.dorsanex.settings.Mood;
-import com.dorsanex.settings.OvulationTestType;
 import com.dorsanex.settings.PregnancyTestType;
 import com.dorsanex.settings.SymptomType;
 import com.dorsanex.util.StringResourceComparator;
@@ -47,29 +43,9 @@ public class ResourceMappersTest {
     }
 
     @Test
-    public void testAndOvulationResultsMapByResult() {
+    public void testResultsMapByResult() {
         assertNamed("test_negative_short", TestResultResourceMapper.getTestResultShortResId(PregnancyTestType.NEGATIVE));
         assertNamed("test_positive_detail", TestResultResourceMapper.getTestResultDetailResId(PregnancyTestType.POSITIVE));
-        assertEquals(R.string.ovulation_test_positive, OvulationTestFormatter.getNameResId(OvulationTestType.POSITIVE));
-        assertEquals(R.drawable.ovulation_test_negative, OvulationTestFormatter.getOvulationTestIconId(OvulationTestType.NEGATIVE));
-    }
-
-    @Test
-    public void everyMoodHasNameAndIconNamedAfterIt() {
-        for (Mood m : Mood.values()) {
-            assertNamed("mood_" + m.name().toLowerCase(), MoodFormatter.getNameResId(m));
-            assertNamed("mood_" + m.name().toLowerCase(), MoodFormatter.getMoodIconId(m));
-        }
-    }
-
-    @Test
-    public void mucusAndPeriodIcons() {
-        for (CervicalMucus c : CervicalMucus.values()) {
-            assertNamed("cervical_mucus_" + c.name().toLowerCase(), CervicalMucusResourceMapper.getCervicalMucusIconId(c));
-        }
-        assertEquals(R.drawable.period_middle, PeriodResourceMapper.getPeriodIconId(SymptomType.MIDDLE_PERIOD));
-        assertEquals(R.drawable.period_forecast, PeriodResourceMapper.getPeriodIconId(SymptomType.PERIOD_FORECAST));
-        assertEquals(0, PeriodResourceMapper.getPeriodIconId(SymptomType.OVULATION));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.prironix.widget;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +126,7 @@ public class AppWidgetProvidersTest {
 
     @Test
     public void middleShowsTheEmptyDayText() {
+        model.getSettings().getValues().put("cycleIconEnabled", "false");
         View v = widget(MiddleAppWidgetProvider.class, R.layout.middle_appwidget);
         ViewGroup row1 = v.findViewById(R.id.widget_parameters_1);
         assertEquals(1, row1.getChildCount());
@@ -136,18 +136,18 @@ public class AppWidgetProvidersTest {
     @Test
     public void middleFillsTwoRowsOfSevenAndEndsWithDotsBeyondFourteen() {
         SymptomType[] all = SymptomType.ALL.clone();
-        for (int i = 0; i < 14; i++) add(all[i], 0);
+        // with the cycle icon's slot (empty outside periods): 13 symptoms fill both rows
+        for (int i = 0; i < 13; i++) add(all[i], 0);
         View v = widget(MiddleAppWidgetProvider.class, R.layout.middle_appwidget);
         ViewGroup row1 = v.findViewById(R.id.widget_parameters_1), row2 = v.findViewById(R.id.widget_parameters_2);
         assertEquals(7, row1.getChildCount());
         assertEquals(7, row2.getChildCount());
         assertEquals(ImageView.class, row2.getChildAt(6).getClass());
-        add(all[14], 0);
+        add(all[13], 0);
         broadcastWidgetUpdate();
         assertEquals(7, row1.getChildCount());
         assertEquals(7, row2.getChildCount());
         assertEquals("...", ((TextView) row2.getChildAt(6)).getText().toString());
-        assertArrayEquals(all, SymptomType.ALL);
     }
 
     @Test

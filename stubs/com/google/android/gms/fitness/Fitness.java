@@ -6,9 +6,6 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public final class Fitness {
-    private Fitness() {
-    }
-
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
         return new HistoryClient(context);
     }

@@ -4,9 +4,6 @@ package com.google.android.gms.fitness;
 import com.google.android.gms.fitness.data.DataType;
 
 public final class FitnessOptions {
-    private FitnessOptions() {
-    }
-
     public static Builder builder() {
         return new Builder();
     }

@@ -3,7 +3,4 @@ package com.google.android.gms.fitness.data;
 
 public final class Field {
     public static final Field FIELD_WEIGHT = new Field();
-
-    private Field() {
-    }
 }

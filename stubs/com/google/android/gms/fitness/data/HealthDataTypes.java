@@ -3,7 +3,4 @@ package com.google.android.gms.fitness.data;
 
 public final class HealthDataTypes {
     public static final DataType TYPE_BLOOD_GLUCOSE = new DataType("com.google.blood_glucose");
-
-    private HealthDataTypes() {
-    }
 }
