@@ -67,7 +67,9 @@ public class ImportListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) view = LayoutInflater.from(context).inflate(R.layout.import_list_item, parent, false);
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.import_list_item, parent, false);
+        }
         Map.Entry<String, Object> group = groups.get(position).entrySet().iterator().next();
         ((TextView) view.findViewById(R.id.import_source)).setText(group.getKey());
         ((TextView) view.findViewById(R.id.import_count)).setText(((Map<?, ?>) group.getValue()).size()

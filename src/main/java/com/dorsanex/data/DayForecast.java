@@ -14,7 +14,15 @@ public class DayForecast {
         this.endDate = endDate;
     }
 
-    public CyclePhase getCyclePhase() { return cyclePhase; }
-    public CalendarDate getStartDate() { return startDate; }
-    public CalendarDate getEndDate() { return endDate; }
+    public CyclePhase getCyclePhase() {
+        return cyclePhase;
+    }
+
+    public CalendarDate getStartDate() {
+        return startDate;
+    }
+
+    public CalendarDate getEndDate() {
+        return endDate;
+    }
 }

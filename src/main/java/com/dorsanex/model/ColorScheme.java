@@ -18,15 +18,44 @@ public enum ColorScheme {
         this.accentColor = accentColor;
     }
 
-    public String getName() { return name(); }
-    public int getDialogTheme() { return android.R.style.Theme_DeviceDefault_Light_Dialog; }
-    public int getBackgroundResource() { return backgroundResource; }
-    public int getAlternateBackgroundResource() { return alternateBackgroundResource; }
-    public int getPrimaryColor() { return primaryColor; }
-    public int getAccentColor() { return accentColor; }
+    public String getName() {
+        return name();
+    }
+
+    public int getDialogTheme() {
+        return android.R.style.Theme_DeviceDefault_Light_Dialog;
+    }
+
+    public int getBackgroundResource() {
+        return backgroundResource;
+    }
+
+    public int getAlternateBackgroundResource() {
+        return alternateBackgroundResource;
+    }
+
+    public int getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public int getAccentColor() {
+        return accentColor;
+    }
+
     /** This skin has no corner icons (0 clears the image). */
-    public int getTopLeftIcon() { return 0; }
-    public int getBottomLeftIcon() { return 0; }
-    public int getTopRightIcon() { return 0; }
-    public int getBottomRightIcon() { return 0; }
+    public int getTopLeftIcon() {
+        return 0;
+    }
+
+    public int getBottomLeftIcon() {
+        return 0;
+    }
+
+    public int getTopRightIcon() {
+        return 0;
+    }
+
+    public int getBottomRightIcon() {
+        return 0;
+    }
 }

@@ -24,21 +24,69 @@ public class CycleEvent {
     }
 
     /** The stored row's id; 0 until AppModel stores the event. */
-    public long getId() { return id; }
-    public void setId(long id) { this.id = id; }
-    public CalendarDate getDate() { return date; }
-    public SymptomType getType() { return type; }
-    public String getOption() { return option; }
-    public CycleEvent setOption(String option) { this.option = option; return this; }
-    public String getText() { return text; }
-    public CycleEvent setText(String text) { this.text = text; return this; }
-    public float getMeasurement() { return measurement; }
-    public CycleEvent setMeasurement(float measurement) { this.measurement = measurement; return this; }
-    public Integer getNumber() { return number; }
-    public CycleEvent setNumber(Integer number) { this.number = number; return this; }
-    public int getSystolic() { return systolic; }
-    public int getDiastolic() { return diastolic; }
-    public int getPulse() { return pulse; }
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public CalendarDate getDate() {
+        return date;
+    }
+
+    public SymptomType getType() {
+        return type;
+    }
+
+    public String getOption() {
+        return option;
+    }
+
+    public CycleEvent setOption(String option) {
+        this.option = option;
+        return this;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public CycleEvent setText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public float getMeasurement() {
+        return measurement;
+    }
+
+    public CycleEvent setMeasurement(float measurement) {
+        this.measurement = measurement;
+        return this;
+    }
+
+    public Integer getNumber() {
+        return number;
+    }
+
+    public CycleEvent setNumber(Integer number) {
+        this.number = number;
+        return this;
+    }
+
+    public int getSystolic() {
+        return systolic;
+    }
+
+    public int getDiastolic() {
+        return diastolic;
+    }
+
+    public int getPulse() {
+        return pulse;
+    }
 
     public CycleEvent setBloodPressure(int systolic, int diastolic, int pulse) {
         this.systolic = systolic;

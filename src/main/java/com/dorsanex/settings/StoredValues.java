@@ -22,9 +22,12 @@ public abstract class StoredValues {
 
     /** Stores the value's text; null removes it. */
     protected void set(String name, Object value) {
-        if (value == null) values.remove(name);
-        else values.put(name, value instanceof Date ? String.valueOf(((Date) value).getTime())
-                : value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+        if (value == null) {
+            values.remove(name);
+        } else {
+            values.put(name, value instanceof Date ? String.valueOf(((Date) value).getTime())
+                    : value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+        }
     }
 
     protected int getInt(String name, int defaultValue) {

@@ -8,11 +8,16 @@ import java.util.regex.Pattern;
  * "P3D", "P1Y6M"). Its unit is that of its largest part; text that is no such period has none.
  */
 public final class Period {
-    public enum Unit { DAY, WEEK, MONTH, YEAR }
+    public enum Unit {
+        DAY, WEEK, MONTH, YEAR
+    }
 
     private static final Pattern ISO = Pattern.compile("P(?:(\\d+)Y)?(?:(\\d+)M)?(?:(\\d+)W)?(?:(\\d+)D)?");
 
-    private final int years, months, weeks, days;
+    private final int years;
+    private final int months;
+    private final int weeks;
+    private final int days;
     private final Unit unit;
 
     private Period(int years, int months, int weeks, int days) {

@@ -1,6 +1,7 @@
 package com.dorsanex.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.DatePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,10 +41,22 @@ public class BirthDatePicker {
         picker.updateDate(v / 10000, v / 100 % 100 - 1, v % 100);
         picker.setMaxDate(System.currentTimeMillis());
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setView(picker)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onDatePicked(
-                        CalendarDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth())))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onDatePicked(
+                                CalendarDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null);
-        if (dateSet) builder.setNeutralButton(R.string.clear_date, (dialog, which) -> listener.onDatePicked(null));
+        if (dateSet) {
+            builder.setNeutralButton(R.string.clear_date, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    listener.onDatePicked(null);
+                }
+            });
+        }
         return builder.show();
     }
 }

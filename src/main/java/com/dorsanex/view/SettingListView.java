@@ -1,6 +1,8 @@
 package com.dorsanex.view;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dorsanex.adapters.AccountTypeAdapter;
@@ -13,9 +15,12 @@ public class SettingListView extends ListView {
     public SettingListView(Context context) {
         super(context);
         setAdapter(new AccountTypeAdapter(context));
-        setOnItemClickListener((parent, view, position, id) -> {
-            if (listener != null) {
-                listener.onSettingSelected((SettingItem) getAdapter().getItem(position));
+        setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener != null) {
+                    listener.onSettingSelected((SettingItem) getAdapter().getItem(position));
+                }
             }
         });
     }
