@@ -8,7 +8,10 @@ import com.dorsanex.model.Profile;
 
 import java.util.Date;
 
-/** The automatic local backup: writes the backup file, then records its date on the profile. */
+/**
+ * The automatic local backup: writes the backup file, then records its date on the profile, as
+ * the automatic and as the last local backup.
+ */
 class BackupTask extends AsyncTask<Void, Void, Exception> {
     final GenericActivity activity;
     final Profile profile;
@@ -24,6 +27,7 @@ class BackupTask extends AsyncTask<Void, Void, Exception> {
 
     void setBackupDate(Date date) {
         profile.setLastAutoBackupDate(date);
+        profile.setBackupDate(date);
     }
 
     @Override

@@ -2,6 +2,12 @@ package com.dorsanex;
 
 /** String resource ids under the names the code reads them by (see R.string). */
 public final class DetailIds {
+  public static final int q4 = R.string.q4;
+  public static final int P5 = R.string.P5;
+  public static final int Y = R.string.Y;
+  public static final int V = R.string.V;
+  public static final int W = R.string.W;
+  public static final int J8 = R.string.J8;
   public static final int account_signed_in = R.string.account_signed_in;
   public static final int account_linked = R.string.account_linked;
   public static final int account_registered = R.string.account_registered;

@@ -46,4 +46,8 @@ public final class IdRes {
     public static final int search_note_text = R.id.search_note_text;
     public static final int search_date_text = R.id.search_date_text;
     public static final int search_icon = R.id.search_icon;
+    public static final int w0 = R.id.w0;
+    public static final int D9 = R.id.D9;
+    public static final int o2 = R.id.o2;
+    public static final int n2 = R.id.n2;
 }

@@ -12,4 +12,5 @@ public final class LayoutRes {
     public static final int cloud_switch_list_item = R.layout.cloud_switch_list_item;
     public static final int error_list_item = R.layout.error_list_item;
     public static final int search_result_item = R.layout.search_result_item;
+    public static final int b = R.layout.b;
 }

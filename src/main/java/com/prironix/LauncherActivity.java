@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dorsanex.AccountRegisterActivity;
 import com.dorsanex.GoogleFitImportActivity;
 import com.dorsanex.MainActivity;
 import com.dorsanex.settings.SettingItem;
@@ -44,11 +45,16 @@ public class LauncherActivity extends MainActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    /** The Google Fit row opens the import; the other rows are the main screen's. */
+    /**
+     * The Google Fit row opens the import and the account row the registration; the other rows are
+     * the main screen's.
+     */
     @Override
     public void onSettingSelected(SettingItem item) {
         if (item == SettingItem.GOOGLE_FIT) {
             startActivity(new Intent(this, GoogleFitImportActivity.class));
+        } else if (item == SettingItem.ACCOUNT) {
+            startActivity(new Intent(this, AccountRegisterActivity.class));
         } else {
             super.onSettingSelected(item);
         }

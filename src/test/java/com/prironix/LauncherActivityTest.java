@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -118,6 +119,8 @@ public class LauncherActivityTest {
         for (int i = 0; i < views.length; i++) {
             tabs.setCurrentTab(i);
             assertEquals(views[i], tabs.getCurrentView().getClass());
+            // the Pro and settings tabs have no landscape view: they keep the screen in portrait
+            assertEquals(i == 1 || i == 4, activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         assertEquals("SETTINGS", app.getLastTabId());
         assertEquals("Settings", ((TextView) tabs.getCurrentTabView().findViewById(R.id.tabLabel)).getText().toString());
@@ -143,6 +146,7 @@ public class LauncherActivityTest {
             expected.put(SettingItem.valueOf(pairs[i]), action(pairs[i + 1]));
         }
         expected.put(SettingItem.GOOGLE_FIT, com.dorsanex.GoogleFitImportActivity.class.getName());
+        expected.put(SettingItem.ACCOUNT, com.dorsanex.AccountRegisterActivity.class.getName());
         expected.put(SettingItem.FACEBOOK, "http://www.facebook.com/exampleapp");
         expected.put(SettingItem.REVIEW, "market://details?id=com.prironix");
         int routed = 0;
@@ -187,6 +191,17 @@ public class LauncherActivityTest {
         model.reload();
         assertEquals("de", model.getProfile().getLanguage());
         assertEquals(Calendar.MONDAY, model.getProfile().getWeekStartDay());
+        LauncherActivity german = launch();
+        tabs = german.findViewById(R.id.tabHost);
+        assertEquals("Kalender", ((TextView) tabs.getTabWidget().getChildAt(0).findViewById(R.id.tabLabel)).getText().toString());
+        tabs.setCurrentTab(4);
+        ListView rows = (ListView) tabs.getCurrentView();
+        String titles = "";
+        for (int i = 0; i < rows.getCount(); i++)
+            titles += ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.setting_title)).getText() + ";";
+        assertTrue(titles, titles.contains(";Sprache;"));
+        german.onSettingSelected(SettingItem.WEEK_STARTS_WITH);
+        assertEquals("Woche beginnt am", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         app.setLocale(java.util.Locale.US);
     }
 
@@ -213,6 +228,37 @@ public class LauncherActivityTest {
         assertEquals("SETTINGS", app.getLastTabId());
         activity.findViewById(R.id.proButton).performClick();
         assertEquals("PRO", app.getLastTabId());
+    }
+
+    @Test
+    public void accountRowRegistersAValidNewAddressOnly() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        setUp();
+        LauncherActivity main = launch();
+        main.onSettingSelected(SettingItem.ACCOUNT);
+        Intent account = shadowOf(main).getNextStartedActivity();
+        register(account, "me@example");
+        assertEquals(app.getString(R.string.P5), shownMessage());
+        Activity screen = register(account, "me@example.com");
+        assertEquals(app.getString(R.string.W), shownMessage());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        register(account, "me@example.com");
+        assertEquals(app.getString(R.string.ACCOUNT_EXISTS), shownMessage());
+    }
+
+    /** Opens the account screen and registers the address. */
+    private Activity register(Intent intent, String email) {
+        Activity screen = Robolectric.buildActivity(com.dorsanex.AccountRegisterActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.o2)).setText(email);
+        screen.findViewById(R.id.n2).performClick();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static String shownMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -265,6 +311,8 @@ public class LauncherActivityTest {
         String local = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(BackupConverter.toCycles(local).get(0).getEvents().get(0).getType() == SymptomType.START_PERIOD);
         assertTrue(System.currentTimeMillis() - model.getProfile().getLastAutoBackupDate().getTime() < DAY);
+        assertEquals("the reminder counts it as the last backup", model.getProfile().getLastAutoBackupDate(),
+                model.getProfile().getLastBackupDate());
     }
 
     @Test

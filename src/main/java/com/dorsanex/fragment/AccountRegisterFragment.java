@@ -77,15 +77,15 @@ public class AccountRegisterFragment extends BaseFragment
                     e.printStackTrace();
                 }
                 if (message.length() > 0) {
-                    String errMessage = ErrorMessages.getLocalizedMessage(getContext(), message);
+                    String errMessage = ErrorMessages.getMessage(getContext(), message);
                     AppVersionProvider.showMessage(getContext(), null,
                             errMessage);
                 } else {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-                    dialogBuilder.t(DetailIds.V);
-                    dialogBuilder.h(DetailIds.W);
-                    dialogBuilder.d(false);
-                    dialogBuilder.p(DetailIds.J8, new DialogInterface.OnClickListener() {
+                    dialogBuilder.setTitle(DetailIds.V);
+                    dialogBuilder.setMessage(DetailIds.W);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton(DetailIds.J8, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Refresh first, then close this screen; this happens only after the
@@ -94,7 +94,7 @@ public class AccountRegisterFragment extends BaseFragment
                             close();
                         }
                     });
-                    dialogBuilder.w();
+                    dialogBuilder.show();
                 }
             }
         }.execute();
@@ -123,8 +123,8 @@ public class AccountRegisterFragment extends BaseFragment
         Toolbar toolbar = (Toolbar) view.findViewById(IdRes.D9);
         toolbar.setTitle(getString(DetailIds.q4));
 
-        getBaseActivity().C(toolbar);
-        getBaseActivity().v().r(true);
+        getBaseActivity().setSupportActionBar(toolbar);
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emailField = (EditText) view.findViewById(IdRes.o2);
         view.findViewById(IdRes.n2).setOnClickListener(this);

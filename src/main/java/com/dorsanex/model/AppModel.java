@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.dorsanex.DataNotifier;
 import com.dorsanex.data.CervicalMucus;
 import com.dorsanex.data.CyclePhase;
 import com.dorsanex.data.DayForecast;
@@ -25,6 +26,7 @@ import com.dorsanex.settings.Weight;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -37,9 +39,12 @@ import java.util.List;
  */
 public class AppModel extends SQLiteOpenHelper {
     /** Fertile days run from 5 days before to 1 day after ovulation; 2 half-fertile days border them. */
-    private static final int FERTILE_BEFORE = 5, FERTILE_AFTER = 1, SEMI_FERTILE_DAYS = 2;
+    private static final int FERTILE_BEFORE = 5;
+    private static final int FERTILE_AFTER = 1;
+    private static final int SEMI_FERTILE_DAYS = 2;
     private static final int PREGNANCY_DAYS = 280;
 
+    private final Context context;
     private final List<Cycle> cycles = new ArrayList<>();
     private Cycle cycle;
     private Profile profile;
@@ -50,6 +55,7 @@ public class AppModel extends SQLiteOpenHelper {
 
     public AppModel(Context context) {
         super(context, "model.db", null, 1);
+        this.context = context;
         reload();
     }
 
@@ -105,7 +111,9 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     private Cycle find(long id) {
-        for (Cycle c : cycles) if (c.getId() == id) return c;
+        for (Cycle c : cycles) {
+            if (c.getId() == id) return c;
+        }
         return null;
     }
 
@@ -119,7 +127,9 @@ public class AppModel extends SQLiteOpenHelper {
     private <T extends StoredValues> T load(T values, String owner) {
         Cursor c = getReadableDatabase().rawQuery("SELECT name, value FROM vals WHERE owner = ?",
                 new String[]{owner});
-        while (c.moveToNext()) values.getValues().put(c.getString(0), c.getString(1));
+        while (c.moveToNext()) {
+            values.getValues().put(c.getString(0), c.getString(1));
+        }
         c.close();
         return values;
     }
@@ -135,9 +145,12 @@ public class AppModel extends SQLiteOpenHelper {
             }
             for (String name : names) {
                 String value = values.getValues().get(name);
-                if (value == null) db.delete("vals", "owner = ? AND name = ?", new String[]{owner, name});
-                else db.execSQL("INSERT OR REPLACE INTO vals (owner, name, value) VALUES (?, ?, ?)",
-                        new Object[]{owner, name, value});
+                if (value == null) {
+                    db.delete("vals", "owner = ? AND name = ?", new String[]{owner, name});
+                } else {
+                    db.execSQL("INSERT OR REPLACE INTO vals (owner, name, value) VALUES (?, ?, ?)",
+                            new Object[]{owner, name, value});
+                }
             }
             db.setTransactionSuccessful();
         } finally {
@@ -147,8 +160,11 @@ public class AppModel extends SQLiteOpenHelper {
 
     private long insertCycle(SQLiteDatabase db, Cycle c) {
         ContentValues v = new ContentValues();
-        if (c.getId() > 0) v.put("id", c.getId());
-        else v.putNull("id");
+        if (c.getId() > 0) {
+            v.put("id", c.getId());
+        } else {
+            v.putNull("id");
+        }
         c.setId(db.insert("cycles", null, v));
         return c.getId();
     }
@@ -171,7 +187,9 @@ public class AppModel extends SQLiteOpenHelper {
     /** The shown calendars. */
     public List<Cycle> getCycles() {
         List<Cycle> list = new ArrayList<>();
-        for (Cycle c : cycles) if (c.isEnabled()) list.add(c);
+        for (Cycle c : cycles) {
+            if (c.isEnabled()) list.add(c);
+        }
         return list;
     }
 
@@ -182,9 +200,13 @@ public class AppModel extends SQLiteOpenHelper {
         return list;
     }
 
-    public Cycle getCycle() { return cycle; }
+    public Cycle getCycle() {
+        return cycle;
+    }
 
-    public Cycle getCurrentCycle() { return cycle; }
+    public Cycle getCurrentCycle() {
+        return cycle;
+    }
 
     /** Makes the calendar of the id current, with its profile. */
     public synchronized void setCurrentProfile(long id) {
@@ -204,9 +226,13 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     /** Saves only the named values of the calendar. */
-    public void updateCycle(Cycle c, String[] names) { saveValues("cycle:" + c.getId(), c, names); }
+    public void updateCycle(Cycle c, String[] names) {
+        saveValues("cycle:" + c.getId(), c, names);
+    }
 
-    public void updateCycleColumns(Cycle c, String[] names) { updateCycle(c, names); }
+    public void updateCycleColumns(Cycle c, String[] names) {
+        updateCycle(c, names);
+    }
 
     /** Puts the given object in the place of the held calendar of its id. */
     public synchronized void applyCycle(Cycle c) {
@@ -228,13 +254,16 @@ public class AppModel extends SQLiteOpenHelper {
             for (Cycle c : restored) {
                 long id = insertCycle(db, c);
                 saveValues("cycle:" + id, c, null);
-                for (CycleEvent e : c.getEvents()) insertEvent(db, id, e);
+                for (CycleEvent e : c.getEvents()) {
+                    insertEvent(db, id, e);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
         reload();
+        notifyDataChanged();
     }
 
     /** Adds the event to the current calendar (appended: the list keeps no date order). */
@@ -252,45 +281,77 @@ public class AppModel extends SQLiteOpenHelper {
         periods = null;
     }
 
-    public Profile getProfile() { return profile; }
+    public Profile getProfile() {
+        return profile;
+    }
 
-    public Profile getCurrentProfile() { return profile; }
+    public Profile getCurrentProfile() {
+        return profile;
+    }
 
-    public Profile getCurrentUser() { return profile; }
+    public Profile getCurrentUser() {
+        return profile;
+    }
 
-    /** Saves the current calendar's profile; sync asks for a server sync, which this store has not. */
+    /**
+     * Saves the current calendar's profile and tells the widgets; sync asks for a server sync,
+     * which this store has not.
+     */
     public void saveProfile(Profile p, boolean sync) {
         saveValues("profile:" + cycle.getId(), p, null);
         profile = p;
+        notifyDataChanged();
     }
 
-    public void saveBackup(Profile p, boolean sync) { saveProfile(p, sync); }
+    public void saveBackup(Profile p, boolean sync) {
+        saveProfile(p, sync);
+    }
 
-    public UserSettings getSettings() { return settings; }
+    public UserSettings getSettings() {
+        return settings;
+    }
 
-    public UserSettings getConfig() { return settings; }
+    public UserSettings getConfig() {
+        return settings;
+    }
 
     public void saveSettings(UserSettings s) {
         saveValues("settings", s, null);
         settings = s;
+        notifyDataChanged();
     }
 
-    public UserAccount getUserAccount() { return account; }
+    /** Tells the home-screen widgets that the data they show changed. */
+    private void notifyDataChanged() {
+        new DataNotifier(context).notifyDataChanged();
+    }
 
-    public UserAccount getUser() { return account; }
+    public UserAccount getUserAccount() {
+        return account;
+    }
+
+    public UserAccount getUser() {
+        return account;
+    }
 
     public void saveUserAccount(UserAccount a, boolean sync) {
         saveValues("account", a, null);
         account = a;
     }
 
-    public ColorScheme getColorScheme() { return ColorScheme.DEFAULT; }
+    public ColorScheme getColorScheme() {
+        return ColorScheme.DEFAULT;
+    }
 
-    public CycleType getCycleType() { return settings.getCycleType(); }
+    public CycleType getCycleType() {
+        return settings.getCycleType();
+    }
 
     /** Whether any calendar holds an event. */
     public boolean hasRecords() {
-        for (Cycle c : cycles) if (!c.getEvents().isEmpty()) return true;
+        for (Cycle c : cycles) {
+            if (!c.getEvents().isEmpty()) return true;
+        }
         return false;
     }
 
@@ -299,19 +360,26 @@ public class AppModel extends SQLiteOpenHelper {
         return p != null && p.length() > 0;
     }
 
-    public boolean isReportAllowed() { return account.isPremium(); }
+    public boolean isReportAllowed() {
+        return account.isPremium();
+    }
 
     /** The calendar a report is made of: the current one. */
-    public Cycle getReportData() { return cycle; }
+    public Cycle getReportData() {
+        return cycle;
+    }
 
-    public String getReportSubject() { return cycle.getName() != null ? cycle.getName() : ""; }
+    public String getReportSubject() {
+        return cycle.getName() != null ? cycle.getName() : "";
+    }
 
     // ---- events of a day
 
     private List<CycleEvent> events(CalendarDate date, SymptomType type) {
         List<CycleEvent> list = new ArrayList<>();
-        for (CycleEvent e : cycle.getEvents())
+        for (CycleEvent e : cycle.getEvents()) {
             if (e.getDate().equals(date) && (type == null || e.getType() == type)) list.add(e);
+        }
         return list;
     }
 
@@ -320,9 +388,13 @@ public class AppModel extends SQLiteOpenHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    private boolean has(CalendarDate date, SymptomType type) { return event(date, type) != null; }
+    private boolean has(CalendarDate date, SymptomType type) {
+        return event(date, type) != null;
+    }
 
-    public boolean hasWeight(CalendarDate date) { return has(date, SymptomType.WEIGHT); }
+    public boolean hasWeight(CalendarDate date) {
+        return has(date, SymptomType.WEIGHT);
+    }
 
     /** The day's weight in the settings' unit; null when none. */
     public Weight getWeight(CalendarDate date) {
@@ -336,9 +408,13 @@ public class AppModel extends SQLiteOpenHelper {
                 .setMeasurement(weight.convertTo(settings.getWeightUnit()).getValue()));
     }
 
-    public void deleteWeight(CalendarDate date) { deleteEvents(date, SymptomType.WEIGHT); }
+    public void deleteWeight(CalendarDate date) {
+        deleteEvents(date, SymptomType.WEIGHT);
+    }
 
-    public Weight getWeightReading(CalendarDate date) { return getWeight(date); }
+    public Weight getWeightReading(CalendarDate date) {
+        return getWeight(date);
+    }
 
     public Weight getMinWeightReading() {
         return Weight.create(extreme(SymptomType.WEIGHT, false), settings.getWeightUnit());
@@ -348,7 +424,9 @@ public class AppModel extends SQLiteOpenHelper {
         return Weight.create(extreme(SymptomType.WEIGHT, true), settings.getWeightUnit());
     }
 
-    public boolean hasTemperature(CalendarDate date) { return has(date, SymptomType.TEMPERATURE); }
+    public boolean hasTemperature(CalendarDate date) {
+        return has(date, SymptomType.TEMPERATURE);
+    }
 
     /** The day's temperature in the settings' unit; null when none. */
     public Temperature getTemperature(CalendarDate date) {
@@ -356,7 +434,9 @@ public class AppModel extends SQLiteOpenHelper {
         return e == null ? null : Temperature.create(e.getMeasurement(), settings.getTemperatureUnit());
     }
 
-    public Temperature getBmtReading(CalendarDate date) { return getTemperature(date); }
+    public Temperature getBmtReading(CalendarDate date) {
+        return getTemperature(date);
+    }
 
     public Temperature getMinBmtReading() {
         return Temperature.create(extreme(SymptomType.TEMPERATURE, false), settings.getTemperatureUnit());
@@ -369,31 +449,41 @@ public class AppModel extends SQLiteOpenHelper {
     /** The least or greatest measurement of the type; 0 when there is none. */
     private float extreme(SymptomType type, boolean max) {
         Float result = null;
-        for (CycleEvent e : cycle.getEvents())
-            if (e.getType() == type && (result == null || (e.getMeasurement() > result) == max))
+        for (CycleEvent e : cycle.getEvents()) {
+            if (e.getType() == type && (result == null || (e.getMeasurement() > result) == max)) {
                 result = e.getMeasurement();
+            }
+        }
         return result == null ? 0 : result;
     }
 
-    public boolean hasSex(CalendarDate date) { return has(date, SymptomType.SEX); }
+    public boolean hasSex(CalendarDate date) {
+        return has(date, SymptomType.SEX);
+    }
 
     /** The day's intercourse count: each entry counts its number, at least 1. */
     public int getSexCount(CalendarDate date) {
         int count = 0;
-        for (CycleEvent e : events(date, SymptomType.SEX))
+        for (CycleEvent e : events(date, SymptomType.SEX)) {
             count += e.getNumber() != null && e.getNumber() > 0 ? e.getNumber() : 1;
+        }
         return count;
     }
 
-    public boolean hasMoods(CalendarDate date) { return !getMoods(date).isEmpty(); }
+    public boolean hasMoods(CalendarDate date) {
+        return !getMoods(date).isEmpty();
+    }
 
     /** The day's moods, stored comma-separated in the option (or in the text without one). */
     public List<Mood> getMoods(CalendarDate date) {
         List<Mood> list = new ArrayList<>();
         for (CycleEvent e : events(date, SymptomType.MOOD)) {
             String source = e.getOption() != null ? e.getOption() : e.getText();
-            if (source != null)
-                for (String name : source.split(",")) if (name.trim().length() > 0) list.add(Mood.valueOf(name.trim()));
+            if (source != null) {
+                for (String name : source.split(",")) {
+                    if (name.trim().length() > 0) list.add(Mood.valueOf(name.trim()));
+                }
+            }
         }
         return list;
     }
@@ -403,14 +493,18 @@ public class AppModel extends SQLiteOpenHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public boolean hasCervicalMucus(CalendarDate date) { return has(date, SymptomType.CERVICAL_MUCUS); }
+    public boolean hasCervicalMucus(CalendarDate date) {
+        return has(date, SymptomType.CERVICAL_MUCUS);
+    }
 
     public CervicalMucus getCervicalMucus(CalendarDate date) {
         CycleEvent e = event(date, SymptomType.CERVICAL_MUCUS);
         return e == null || e.getOption() == null ? null : CervicalMucus.valueOf(e.getOption());
     }
 
-    public boolean hasOvulationTest(CalendarDate date) { return has(date, SymptomType.OVULATION_TEST); }
+    public boolean hasOvulationTest(CalendarDate date) {
+        return has(date, SymptomType.OVULATION_TEST);
+    }
 
     public OvulationTestType getOvulationTest(CalendarDate date) {
         CycleEvent e = event(date, SymptomType.OVULATION_TEST);
@@ -418,37 +512,54 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     /** Whether the day has a pregnancy test. */
-    public boolean hasTest(CalendarDate date) { return has(date, SymptomType.PREGNANCY_TEST); }
+    public boolean hasTest(CalendarDate date) {
+        return has(date, SymptomType.PREGNANCY_TEST);
+    }
 
     public PregnancyTestType getTestResult(CalendarDate date) {
         CycleEvent e = event(date, SymptomType.PREGNANCY_TEST);
         return e == null ? null : PregnancyTestType.valueOf(e.getText());
     }
 
-    public boolean hasBloodPressure(CalendarDate date) { return has(date, SymptomType.BLOOD_PRESSURE); }
+    public boolean hasBloodPressure(CalendarDate date) {
+        return has(date, SymptomType.BLOOD_PRESSURE);
+    }
 
-    public boolean isNuvaRingInserted(CalendarDate date) { return has(date, SymptomType.NUVARING_INSERTED); }
+    public boolean isNuvaRingInserted(CalendarDate date) {
+        return has(date, SymptomType.NUVARING_INSERTED);
+    }
 
-    public boolean isNuvaRingRemoved(CalendarDate date) { return has(date, SymptomType.NUVARING_REMOVED); }
+    public boolean isNuvaRingRemoved(CalendarDate date) {
+        return has(date, SymptomType.NUVARING_REMOVED);
+    }
 
     public boolean hasSymptoms(CalendarDate date) {
-        for (CycleEvent e : events(date, null))
+        for (CycleEvent e : events(date, null)) {
             if (e.getType().isSymptom()) return true;
+        }
         return false;
     }
 
-    public boolean hasSymptom(CalendarDate date, SymptomType type) { return has(date, type); }
+    public boolean hasSymptom(CalendarDate date, SymptomType type) {
+        return has(date, type);
+    }
 
-    public boolean hasPill(CalendarDate date) { return !getPills(date).isEmpty(); }
+    public boolean hasPill(CalendarDate date) {
+        return !getPills(date).isEmpty();
+    }
 
     /** The day's pills and medicines (the *PILL types). */
     public List<SymptomType> getPills(CalendarDate date) {
         List<SymptomType> list = new ArrayList<>();
-        for (CycleEvent e : events(date, null)) if (e.getType().name().endsWith("PILL")) list.add(e.getType());
+        for (CycleEvent e : events(date, null)) {
+            if (e.getType().name().endsWith("PILL")) list.add(e.getType());
+        }
         return list;
     }
 
-    public boolean hasNote(CalendarDate date) { return has(date, SymptomType.NOTE); }
+    public boolean hasNote(CalendarDate date) {
+        return has(date, SymptomType.NOTE);
+    }
 
     public String getNote(CalendarDate date) {
         CycleEvent e = event(date, SymptomType.NOTE);
@@ -465,21 +576,33 @@ public class AppModel extends SQLiteOpenHelper {
 
     private int[][] periods() {
         if (periods != null) return periods;
-        List<Integer> starts = new ArrayList<>(), ends = new ArrayList<>();
+        List<Integer> starts = new ArrayList<>();
+        List<Integer> ends = new ArrayList<>();
         for (CycleEvent e : cycle.getEvents()) {
             int d = e.getDate().toOrdinal();
-            if (e.getType() == SymptomType.START_PERIOD && !starts.contains(d)) starts.add(d);
-            else if (e.getType() == SymptomType.END_PERIOD) ends.add(d);
+            if (e.getType() == SymptomType.START_PERIOD && !starts.contains(d)) {
+                starts.add(d);
+            } else if (e.getType() == SymptomType.END_PERIOD) {
+                ends.add(d);
+            }
         }
         Collections.sort(starts);
         Collections.sort(ends);
         int[][] result = new int[starts.size()][];
         for (int i = 0; i < result.length; i++) {
-            int start = starts.get(i), next = i + 1 < result.length ? starts.get(i + 1) : Integer.MAX_VALUE, end = -1;
-            for (int e : ends) if (e >= start && e < next) { end = e; break; }
+            int start = starts.get(i);
+            int next = i + 1 < result.length ? starts.get(i + 1) : Integer.MAX_VALUE;
+            int end = -1;
+            for (int e : ends) {
+                if (e >= start && e < next) {
+                    end = e;
+                    break;
+                }
+            }
             result[i] = new int[]{start, end};
         }
-        return periods = result;
+        periods = result;
+        return periods;
     }
 
     /** The cycle length in use: the recorded average, else the settings'. */
@@ -501,9 +624,13 @@ public class AppModel extends SQLiteOpenHelper {
     public int[] cycleOf(int day) {
         int[][] p = periods();
         int i = p.length - 1;
-        while (i >= 0 && p[i][0] > day) i--;
+        while (i >= 0 && p[i][0] > day) {
+            i--;
+        }
         if (i < 0) return null;
-        int start = p[i][0], forecast = 0, next;
+        int start = p[i][0];
+        int forecast = 0;
+        int next;
         if (i + 1 < p.length) {
             next = p[i + 1][0];
         } else {
@@ -521,9 +648,13 @@ public class AppModel extends SQLiteOpenHelper {
         return new int[]{start, end, ovulation, forecast, next};
     }
 
-    public boolean isPeriodStart(CalendarDate date) { return has(date, SymptomType.START_PERIOD); }
+    public boolean isPeriodStart(CalendarDate date) {
+        return has(date, SymptomType.START_PERIOD);
+    }
 
-    public boolean isPeriodEnd(CalendarDate date) { return has(date, SymptomType.END_PERIOD); }
+    public boolean isPeriodEnd(CalendarDate date) {
+        return has(date, SymptomType.END_PERIOD);
+    }
 
     /** A recorded period day (from a start to its end, or for the period length in use). */
     public boolean isPeriod(CalendarDate date) {
@@ -531,7 +662,9 @@ public class AppModel extends SQLiteOpenHelper {
         return c != null && c[3] == 0 && date.toOrdinal() <= c[1] || has(date, SymptomType.MIDDLE_PERIOD);
     }
 
-    public boolean hasPeriod(CalendarDate date) { return isPeriod(date); }
+    public boolean hasPeriod(CalendarDate date) {
+        return isPeriod(date);
+    }
 
     public boolean isPeriodForecast(CalendarDate date) {
         int[] c = cycleOf(date.toOrdinal());
@@ -558,23 +691,31 @@ public class AppModel extends SQLiteOpenHelper {
         return c != null && d >= c[2] - FERTILE_BEFORE && d <= c[2] + FERTILE_AFTER && !isPregnant(date);
     }
 
-    public boolean hasFertile(CalendarDate date) { return isFertile(date); }
+    public boolean hasFertile(CalendarDate date) {
+        return isFertile(date);
+    }
 
     /** The days just before and just after the fertile days. */
     public boolean isSemiFertile(CalendarDate date) {
         int[] c = cycleOf(date.toOrdinal());
         if (c == null || isPregnant(date)) return false;
-        int before = c[2] - FERTILE_BEFORE - date.toOrdinal(), after = date.toOrdinal() - c[2] - FERTILE_AFTER;
+        int before = c[2] - FERTILE_BEFORE - date.toOrdinal();
+        int after = date.toOrdinal() - c[2] - FERTILE_AFTER;
         return before > 0 && before <= SEMI_FERTILE_DAYS || after > 0 && after <= SEMI_FERTILE_DAYS;
     }
 
     /** From a pregnancy entry for 280 days, unless a period starts after it. */
     public boolean isPregnant(CalendarDate date) {
-        int d = date.toOrdinal(), since = Integer.MIN_VALUE;
-        for (CycleEvent e : cycle.getEvents())
-            if (e.getType() == SymptomType.PREGNANCY && e.getDate().toOrdinal() <= d)
+        int d = date.toOrdinal();
+        int since = Integer.MIN_VALUE;
+        for (CycleEvent e : cycle.getEvents()) {
+            if (e.getType() == SymptomType.PREGNANCY && e.getDate().toOrdinal() <= d) {
                 since = Math.max(since, e.getDate().toOrdinal());
-        for (int[] period : periods()) if (period[0] > since && period[0] <= d) return false;
+            }
+        }
+        for (int[] period : periods()) {
+            if (period[0] > since && period[0] <= d) return false;
+        }
         return since != Integer.MIN_VALUE && d < since + PREGNANCY_DAYS;
     }
 
@@ -594,14 +735,21 @@ public class AppModel extends SQLiteOpenHelper {
             add(list, CyclePhase.FERTILITY, c[2] - FERTILE_BEFORE, c[2] + FERTILE_AFTER, today);
             add(list, CyclePhase.OVULATION, c[2], c[2], today);
         }
-        Collections.sort(list, (a, b) -> a.getStartDate().equals(b.getStartDate())
-                ? a.getCyclePhase().compareTo(b.getCyclePhase()) : a.getStartDate().compareTo(b.getStartDate()));
+        Collections.sort(list, new Comparator<DayForecast>() {
+            @Override
+            public int compare(DayForecast a, DayForecast b) {
+                return a.getStartDate().equals(b.getStartDate())
+                        ? a.getCyclePhase().compareTo(b.getCyclePhase())
+                        : a.getStartDate().compareTo(b.getStartDate());
+            }
+        });
         return list;
     }
 
     private static void add(List<DayForecast> list, CyclePhase phase, int start, int end, int today) {
-        if (end >= today)
+        if (end >= today) {
             list.add(new DayForecast(phase, CalendarDate.fromOrdinal(start), CalendarDate.fromOrdinal(end)));
+        }
     }
 
     /** The start of the latest recorded period; null when none. */
@@ -611,7 +759,9 @@ public class AppModel extends SQLiteOpenHelper {
     }
 
     /** The recorded periods, oldest first, as {start ordinal, recorded end ordinal or -1}. */
-    public int[][] getPeriods() { return periods(); }
+    public int[][] getPeriods() {
+        return periods();
+    }
 
     /** The mean days between recorded period starts; 0 with fewer than two. */
     public float getAverageCycleLength() {
@@ -621,7 +771,8 @@ public class AppModel extends SQLiteOpenHelper {
 
     /** The mean length of the periods with a recorded end; 0 when none has one. */
     public float getAveragePeriodLength() {
-        int days = 0, count = 0;
+        int days = 0;
+        int count = 0;
         for (int[] period : periods()) {
             if (period[1] >= 0) {
                 days += period[1] - period[0] + 1;

@@ -8,11 +8,12 @@ import com.dorsanex.R;
 
 /** App facts for the shared screens; the version itself is {@link AppVersion}'s. */
 public final class AppUtils {
-    /** Languages the user can pick, by code; languageNames holds their names in the same order. */
-    public static final String[] languageCodes = {"en", "de", "es", "fr", "it", "nl", "pl", "pt", "ru"};
-    public static final int[] languageNames = {R.string.language_en, R.string.language_de,
-            R.string.language_es, R.string.language_fr, R.string.language_it, R.string.language_nl,
-            R.string.language_pl, R.string.language_pt, R.string.language_ru};
+    /**
+     * Languages the user can pick, by code: those the app has texts for (res/values and
+     * res/values-de). languageNames holds their names in the same order.
+     */
+    public static final String[] languageCodes = {"en", "de"};
+    public static final int[] languageNames = {R.string.language_en, R.string.language_de};
 
     public static void showMessage(Context context, String title, String message) {
         AppVersionProvider.showMessage(context, title, message);

@@ -10,20 +10,25 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsanex.CyclePeriodSettingActivity;
 import com.dorsanex.IntentTarget;
 import com.dorsanex.MainApplication;
 import com.dorsanex.model.AppModel;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.CycleEvent;
 import com.dorsanex.settings.SymptomType;
+import com.prironix.FirstRunActivity;
 import com.prironix.R;
+import com.proactiveapp.decimalpicker.DecimalPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +106,23 @@ public class AppWidgetProvidersTest {
         assertEquals(date(-2) + "\n" + date(2), text(v, R.id.forecast_text_1));
         assertEquals(R.drawable.legacy_widget_period, icon(v.findViewById(R.id.forecast_icon_1)));
         assertEquals(R.drawable.legacy_widget_ovulation, icon(v.findViewById(R.id.forecast_icon_3)));
+    }
+
+    @Test
+    public void widgetsFollowTheFirstRunAndTheCycleSettings() {
+        View v = widget(SmallAppWidgetProvider.class, R.layout.small_appwidget);
+        assertEquals("", text(v, R.id.forecast_text_1));
+        FirstRunActivity firstRun = Robolectric.buildActivity(FirstRunActivity.class).setup().get();
+        CalendarDate start = today.addDays(-2);
+        ((DatePicker) firstRun.findViewById(R.id.firstRunDate)).updateDate(start.toInt() / 10000, start.toInt() / 100 % 100 - 1, start.toInt() % 100);
+        firstRun.findViewById(R.id.firstRunDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(date(-2) + "\n" + date(2), text(v, R.id.forecast_text_1));
+        CyclePeriodSettingActivity settings = Robolectric.buildActivity(CyclePeriodSettingActivity.class).setup().get();
+        ((DecimalPicker) settings.findViewById(R.id.period_length_picker)).setValue(3);
+        settings.saveRecord(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(date(-2) + "\n" + date(0), text(v, R.id.forecast_text_1));
     }
 
     @Test
