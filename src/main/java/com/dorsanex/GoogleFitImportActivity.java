@@ -108,8 +108,8 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 	}
 
 	/**
-	 * Requests the DataType.TYPE_WEIGHT points of the last year, feeds each one into addDataPoint,
-	 * then hands the whole map to the adapter.
+	 * Requests DataType.TYPE_WEIGHT points up to now, feeds each one into addDataPoint, then hands
+	 * the whole map to the adapter.
 	 */
 	private void readFitHistory() {
 		Calendar cal = Calendar.getInstance();
@@ -121,7 +121,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 
 		DataReadRequest.Builder builder = new DataReadRequest.Builder();
 		builder.read(DataType.TYPE_WEIGHT);
-		builder.setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS);
+		builder.setTimeRange(1L, endTime, TimeUnit.MILLISECONDS);
 		DataReadRequest readRequest = builder.build();
 
 		Fitness.getHistoryClient(this, GoogleSignIn.getLastSignedInAccount(this))

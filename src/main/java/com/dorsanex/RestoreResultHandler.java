@@ -1,5 +1,6 @@
 package com.dorsanex;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Turns the worker's single message into UI: a toast and finish on success, an error dialog
- * otherwise.
+ * Turns the worker's single message into UI: a toast and finish with RESULT_OK on success, an
+ * error dialog otherwise.
  */
 class RestoreResultHandler extends Handler {
     final RestoreConfirmListener listener;
@@ -40,6 +41,7 @@ class RestoreResultHandler extends Handler {
         dialog.dismiss();
         if (success) {
             Toast.makeText(listener.activity, R.string.data_restored, Toast.LENGTH_SHORT).show();
+            listener.activity.setResult(Activity.RESULT_OK);
             listener.activity.finish();
         } else {
             LayoutInflater inflater = (LayoutInflater) listener.activity.getSystemService(

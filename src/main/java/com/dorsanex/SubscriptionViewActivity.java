@@ -313,6 +313,12 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             ((TextView)findViewById(R.id.save_your_cycle_parameters)).setText(Html.fromHtml(getString(R.string.recommended_detailed_settings)+" <b>"+getString(R.string.privacy_policy_short)+"</b> "+getString(R.string.click_to_read)));
+            findViewById(R.id.save_your_cycle_parameters).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(SubscriptionViewActivity.this, PrivacyPolicyActivity.class));
+                }
+            });
 
             float h = getModel().getCycle().getHeight();
             LengthUnit lengthUnit = getModel().getUserAccount().getHeightUnit();
@@ -499,8 +505,15 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
 
     /** Shows the picker; its answer comes back as a result of the request code, as a screen's would. */
     private void showPickerDialog(BirthDatePicker picker, final int requestCode) {
-        picker.show(this, date -> onActivityResult(requestCode, Activity.RESULT_OK,
-                new Intent().putExtra("extra_value", date == null ? 0 : 1).putExtra("result_value", date)));
+        picker.show(this, new BirthDatePicker.Listener() {
+            @Override
+            public void onDatePicked(CalendarDate date) {
+                Intent result = new Intent();
+                result.putExtra("extra_value", date == null ? 0 : 1);
+                result.putExtra("result_value", date);
+                onActivityResult(requestCode, Activity.RESULT_OK, result);
+            }
+        });
     }
 
     public void editHeight(View button) {
@@ -544,9 +557,11 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                     break;
                 }
                 case (3): {
-                    // HeightActivity always returns a height; its extra_value only tells the
-                    // centimetre save (0) from the inch save (1), so it clears nothing.
-                    height = (HeightValue) intent.getSerializableExtra("result_value");
+                    if ((Integer) intent.getSerializableExtra("extra_value") == 0) {
+                        height = null;
+                    } else {
+                        height = (HeightValue) intent.getSerializableExtra("result_value");
+                    }
                     updateHeightText();
                     break;
                 }

@@ -118,9 +118,14 @@ public class BackupRestoreTest {
         BackupClient.getInstance().backup(app, "me@example.org", "pw",
                 BackupConverter.toText(Collections.singletonList(server)));
         note("local");
+        BackupRestoreActivity restore = open(false);
+        restore.restoreServer(null);
+        Intent request = shadowOf(restore).getNextStartedActivityForResult().intent;
         RestoreFromServerActivity activity = serverRestore("Me@example.org", "pw");
         confirm(activity);
         assertTrue(activity.isFinishing());
+        shadowOf(restore).receiveResult(request, shadowOf(activity).getResultCode(), null);
+        assertTrue("the restore screen closes with it", restore.isFinishing());
         assertEquals(1, model.getCycles().size());
         assertEquals("Server", model.getCycle().getName());
         assertEquals("from server", model.getCycle().getEvents().get(0).getText());

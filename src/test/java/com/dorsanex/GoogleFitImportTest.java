@@ -60,13 +60,14 @@ public class GoogleFitImportTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("com.example.scale", ((TextView) row.findViewById(R.id.import_source)).getText().toString());
-        assertEquals("2 records", ((TextView) row.findViewById(R.id.import_count)).getText().toString());
+        assertEquals("3 records", ((TextView) row.findViewById(R.id.import_count)).getText().toString());
 
         list.performItemClick(row, 0, 0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(61.0f, kilograms(day), 0.01f);
         assertEquals(62f, kilograms(day.addDays(-1)), 0.01f);
+        assertEquals("read from the start", 50f, kilograms(day.addDays(-390)), 0.01f);
         int weights = 0;
         for (CycleEvent e : model.getCycle().getEvents()) if (e.getType() == SymptomType.WEIGHT && e.getDate().equals(day)) weights++;
         assertEquals(1, weights);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class SubscriptionViewTest {
         Intent heightRequest = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("com.prironix.HEIGHT", heightRequest.getAction());
         shadowOf(a).receiveResult(heightRequest, Activity.RESULT_OK, new Intent()
-                .putExtra("result_value", HeightValue.of(170, LengthUnit.CENTIMETER)).putExtra("extra_value", 0));
+                .putExtra("result_value", HeightValue.of(170, LengthUnit.CENTIMETER)).putExtra("extra_value", 1));
         ((Switch) a.findViewById(R.id.shareButton)).setChecked(true);
         a.paramsNext(null);
         idle();
@@ -88,6 +89,26 @@ public class SubscriptionViewTest {
         assertEquals(LengthUnit.CENTIMETER, saved.getUserAccount().getHeightUnit());
         assertEquals(1, saved.getCycle().getShareData());
         assertEquals(0, productButtons(a).size());
+    }
+
+    @Test
+    public void aStoredHeightCanBeDeletedAndThePrivacyPolicyOpened() {
+        Cycle cycle = model.getCycle();
+        cycle.setHeight(170);
+        model.saveCycle(cycle);
+        SubscriptionViewActivity a = start(new Intent(app, SubscriptionViewActivity.class));
+        a.welcomeNext(null);
+        a.findViewById(R.id.save_your_cycle_parameters).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.editHeight(null);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        HeightActivity edit = start(new Intent(request));
+        MenuItem delete = ((androidx.appcompat.widget.Toolbar) edit.findViewById(R.id.app_toolbar)).getMenu().findItem(R.id.action_cm);
+        assertTrue(delete.isVisible());
+        assertEquals("Delete", delete.getTitle().toString());
+        shadowOf(edit).clickMenuItem(R.id.action_cm);
+        shadowOf(a).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(app.getString(R.string.not_specified), ((Button) a.findViewById(R.id.btn_height)).getText().toString());
     }
 
     @Test
