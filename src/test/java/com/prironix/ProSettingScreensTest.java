@@ -14,9 +14,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dorsanex.IntentTarget;
@@ -26,6 +28,9 @@ import com.dorsanex.model.AppModel;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.CycleEvent;
 import com.dorsanex.settings.SymptomType;
+import com.dorsanex.view.CalendarView;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +43,18 @@ public class ProSettingScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppModel model = ((MainApplication) app).getModel();
 
+    /** The moon mark below the day's number in a calendar showing January 2024; 0 for none. */
+    private int moonMark(int day) {
+        CalendarView calendar = new CalendarView(app);
+        Calendar now = Calendar.getInstance();
+        calendar.showMonth((2024 - now.get(Calendar.YEAR)) * 12 - now.get(Calendar.MONTH));
+        Drawable mark = ((TextView) calendar.findViewWithTag(CalendarDate.of(2024, 1, day))).getCompoundDrawables()[3];
+        return mark == null ? 0 : shadowOf(mark).getCreatedFromResId();
+    }
+
     @Test
-    public void moonPhaseSettingSavesTheSwitch() {
+    public void moonPhaseSettingMarksNewAndFullMoonsInTheCalendar() {
+        assertEquals(0, moonMark(11));
         MoonPhaseSettingActivity activity = start(IntentTarget.MOON_PHASE_SETTING.toIntent(app));
         CheckBox box = activity.findViewById(R.id.moon_phase_checkbox);
         assertFalse(box.isChecked());
@@ -47,6 +62,10 @@ public class ProSettingScreensTest {
         activity.saveRecord(null);
         assertTrue(activity.isFinishing());
         assertTrue(new AppModel(app).getProfile().isMoonPhaseEnabled());
+        // new moon on 11 January 2024; the mean month puts the full moon of the 25th on the 26th
+        assertEquals(R.drawable.moon_new, moonMark(11));
+        assertEquals(R.drawable.moon_full, moonMark(26));
+        assertEquals(0, moonMark(18));
     }
 
     @Test

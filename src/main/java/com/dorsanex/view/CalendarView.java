@@ -5,25 +5,31 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.format.DateFormat;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorsanex.MainApplication;
+import com.dorsanex.R;
 import com.dorsanex.model.AppModel;
 import com.dorsanex.model.Day;
 import com.dorsanex.settings.CalendarDate;
+import com.dorsanex.util.MoonPhase;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
 /**
  * A month of the current calendar: period days, forecast periods, ovulation and fertile days are
- * coloured; a tap on a day tells the listener. Each day's cell carries its CalendarDate as tag.
+ * coloured, and with the moon phase setting on, the days of new and full moon are marked below the
+ * day; a tap on a day tells the listener. Each day's cell carries its CalendarDate as tag.
  */
 public class CalendarView extends LinearLayout {
-    public static final int PERIOD = Color.rgb(229, 57, 53), PERIOD_FORECAST = Color.rgb(248, 187, 208),
-            OVULATION = Color.rgb(30, 136, 229), FERTILE = Color.rgb(187, 222, 251);
+    public static final int PERIOD = Color.rgb(229, 57, 53);
+    public static final int PERIOD_FORECAST = Color.rgb(248, 187, 208);
+    public static final int OVULATION = Color.rgb(30, 136, 229);
+    public static final int FERTILE = Color.rgb(187, 222, 251);
     private final Calendar month = Calendar.getInstance();
     private final TextView title;
     private final TextView[] weekDays = new TextView[7];
@@ -46,9 +52,12 @@ public class CalendarView extends LinearLayout {
             LinearLayout week = i % 7 == 0 ? row() : (LinearLayout) getChildAt(getChildCount() - 1);
             cells[i] = cell(week);
             cells[i].setMinHeight((int) (40 * getResources().getDisplayMetrics().density));
-            cells[i].setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onDayClicked(new Day((CalendarDate) v.getTag()));
+            cells[i].setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDayClicked(new Day((CalendarDate) v.getTag()));
+                    }
                 }
             });
         }
@@ -68,10 +77,15 @@ public class CalendarView extends LinearLayout {
         return text;
     }
 
-    private Button monthButton(String label, int months) {
+    private Button monthButton(String label, final int months) {
         Button button = new Button(getContext());
         button.setText(label);
-        button.setOnClickListener(v -> showMonth(months));
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMonth(months);
+            }
+        });
         return button;
     }
 
@@ -100,6 +114,7 @@ public class CalendarView extends LinearLayout {
         CalendarDate first = CalendarDate.fromCalendar(month);
         int offset = (month.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
         CalendarDate today = CalendarDate.today();
+        boolean moonPhase = model.getProfile().isMoonPhaseEnabled();
         for (int i = 0; i < cells.length; i++) {
             CalendarDate date = first.addDays(i - offset);
             TextView cell = cells[i];
@@ -111,6 +126,13 @@ public class CalendarView extends LinearLayout {
             cell.setBackgroundColor(color);
             boolean inMonth = date.toInt() / 100 == first.toInt() / 100;
             cell.setTextColor(color == PERIOD || color == OVULATION ? Color.WHITE : inMonth ? Color.BLACK : Color.GRAY);
+            int moon = 0;
+            if (moonPhase && MoonPhase.isNewMoon(date)) {
+                moon = R.drawable.moon_new;
+            } else if (moonPhase && MoonPhase.isFullMoon(date)) {
+                moon = R.drawable.moon_full;
+            }
+            cell.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, moon);
         }
     }
 }
