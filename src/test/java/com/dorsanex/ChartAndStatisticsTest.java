@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +22,14 @@ import com.dorsanex.model.CalendarDay;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.CycleEvent;
 import com.dorsanex.settings.SymptomType;
+import com.dorsanex.view.WeightChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,48 @@ public class ChartAndStatisticsTest {
         assertEquals(String.format("%.2f", 36.5f) + " \u00b0C", activity.formatLabel(36.5f));
     }
 
+    private static void drag(View chart, float fromX, float toX) {
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bmtChartScrollsIntoThePastAndDrawsTenthDegreeLinesBesideItsLabels() {
+        event(-35, SymptomType.TEMPERATURE, 36.2f);
+        event(-20, SymptomType.TEMPERATURE, 36.9f);
+        event(-1, SymptomType.TEMPERATURE, 36.5f);
+        BMTChartActivity activity = start(BMTChartActivity.class);
+        ChartView chart = ReflectionHelpers.getField(activity, "chartView");
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 300);
+        Bitmap bitmap = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        // the line from the reading 35 days ago (in the 15-day margin) stays off the label column
+        for (int x = 0; x < 25; x++) {
+            for (int y = 0; y < 300; y++) {
+                int c = bitmap.getPixel(x, y);
+                assertFalse(Color.alpha(c) > 0 && Color.red(c) > 150 && Color.green(c) < 100);
+            }
+        }
+        // beside today no reading: only the scale lines, 36.2 to 36.9 by tenths
+        int lines = 0;
+        for (int y = 1; y < 300; y++) {
+            if (Color.alpha(bitmap.getPixel(580, y)) > 0 && Color.alpha(bitmap.getPixel(580, y - 1)) == 0) lines++;
+        }
+        assertEquals(8, lines);
+
+        assertTrue(chart.loadData().getPoints().containsKey(today.addDays(-1).toOrdinal()));
+        drag(chart, 20, 580);
+        assertFalse(chart.loadData().getPoints().containsKey(today.addDays(-1).toOrdinal()));
+        assertTrue(chart.loadData().getPoints().containsKey(today.addDays(-35).toOrdinal()));
+        drag(chart, 580, 20);
+        drag(chart, 580, 20);
+        assertTrue("no further than today", chart.loadData().getPoints().containsKey(today.addDays(-35).toOrdinal()));
+    }
+
     @Test
     public void weightChartStepIsTheRangeOverTwelveAndAHalfAtLeastOne() {
         event(-3, SymptomType.WEIGHT, 50f);
@@ -82,6 +131,9 @@ public class ChartAndStatisticsTest {
         ChartView chart = ReflectionHelpers.getField(activity, "chartView");
         activity.createChartData(new CalendarDay(today.addDays(-29)), new CalendarDay(today));
         assertEquals(2f, (float) ReflectionHelpers.getField(chart, "step"), 0);
+        WeightChartView tab = new WeightChartView(activity);
+        tab.loadData();
+        assertEquals("the Weight tab agrees", 2f, (float) ReflectionHelpers.getField(tab, "step"), 0);
         assertTrue(activity.formatLabel(62.5f).endsWith(activity.getString(R.string.unit_kilogram)));
         model.deleteWeight(today.addDays(-2));
         event(-2, SymptomType.WEIGHT, 56f);

@@ -33,9 +33,9 @@ public class ChartView extends com.dorsanex.chart.ChartView {
         }, 1.0F);
     }
 
-    protected ChartView(Context context, ChartProvider provider, float step) {
+    protected ChartView(Context context, ChartProvider provider, float scaleFactor) {
         super(context, provider);
-        setScaleFactor(step);
+        setScaleFactor(scaleFactor);
     }
 
     /** Values of the model by day, with the period, ovulation and fertile days marked. */
