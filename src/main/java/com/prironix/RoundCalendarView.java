@@ -51,7 +51,9 @@ public class RoundCalendarView extends View {
     protected void onDraw(Canvas canvas) {
         int[] cycle = getCycle();
         int today = CalendarDate.today().toOrdinal();
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, radius = Math.min(cx, cy) * 0.8f;
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float radius = Math.min(cx, cy) * 0.8f;
         float sweep = 360f / cycle[1];
         RectF ring = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         paint.setStyle(Paint.Style.STROKE);
