@@ -196,8 +196,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
 
     public void sendReport() {
         Profile user = getModel().getCurrentProfile();
-        // Only the untrimmed text is checked here; the address that is saved and sent is trimmed.
-        if (titleField.getText().toString().length() > 0) {
+        if (titleField.getText().toString().trim().length() > 0) {
             final String userEmail = titleField.getText().toString().trim();
             final String exportedData = ReportDataFormatter.format(getModel().getReportData());
             // The address is saved before the network call, so it is kept even if sending fails.
@@ -214,7 +213,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
                 }
             }
             // The send runs off the UI thread. A null result means success; otherwise the result
-            // is the exception's message.
+            // is the exception's message, or the exception itself when it has none.
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
@@ -224,7 +223,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
                         return null;
                     } catch (Exception e) {
                         try {
-                            return e.getMessage();
+                            return e.getMessage() != null ? e.getMessage() : e.toString();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             return null;

@@ -56,9 +56,8 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
   public void sendEmail() {
     UserAccount account = getModel().getUserAccount();
 
-    // Rejects an empty field without feedback. The length is checked before trimming, so
-    // whitespace-only input gets past this check.
-    if (emailField.getText().toString().length() == 0) return;
+    // Rejects an empty or blank field without feedback.
+    if (emailField.getText().toString().trim().length() == 0) return;
 
     final String email = emailField.getText().toString().trim();
     String fileName = ReportNameBuilder.build(getModel().getReportSubject());
@@ -91,7 +90,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
         } catch (Exception e) {
           String errorMsg = null;
           try {
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
           } catch (Exception e2) {
             e2.printStackTrace();
           }

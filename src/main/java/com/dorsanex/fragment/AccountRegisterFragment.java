@@ -49,9 +49,9 @@ public class AccountRegisterFragment extends BaseFragment
             @Override
             protected String doInBackground(Void... unused) {
                 DebugLog.d("asyncTask", 116);
-                // An empty result marks success. Any exception becomes its message, which
-                // onPostExecute turns into a localized error; both branches below keep the raw
-                // message.
+                // An empty result marks success. Any exception becomes its message (another
+                // exception without one becomes the exception itself), which onPostExecute turns
+                // into a localized error.
                 String msg = "";
                 try {
                     NetAccountManager.getInstance()
@@ -61,7 +61,7 @@ public class AccountRegisterFragment extends BaseFragment
                     if (e instanceof PaaNetAccountServerException) {
                         msg = e.getMessage();
                     } else {
-                        msg = e.getMessage();
+                        msg = e.getMessage() != null ? e.getMessage() : e.toString();
                     }
                 }
                 return msg;
