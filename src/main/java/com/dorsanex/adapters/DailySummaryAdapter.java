@@ -76,7 +76,7 @@ public class DailySummaryAdapter extends BaseAdapter {
                     result += " (-" + entry.getPillDeviationDays()
                             + context.getString(R.string.days_short) + " "
                             + AppVersionProvider.formatDate(context, entry
-                                    .getPillDeviationCount()) + ")";
+                                    .getPillDeviationDate()) + ")";
                 }
 
                 // The schedule label always comes last, after the optional deviation part in
@@ -189,8 +189,8 @@ public class DailySummaryAdapter extends BaseAdapter {
                         + context.getString(R.string.days_short);
             }
             if (entry.getBreastExamRight() > 0) {
-                result = AppVersionProvider.formatDate(context, entry
-                        .getBreastExamDate()) + ", +";
+                result = (result.length() > 0 ? result : AppVersionProvider.formatDate(context, entry
+                        .getBreastExamDate())) + ", +";
                 result = result + entry.getBreastExamRight() + " "
                         + context.getString(R.string.days_short) + "/31 "
                         + context.getString(R.string.days_short);

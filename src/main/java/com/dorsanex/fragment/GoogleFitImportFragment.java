@@ -301,11 +301,10 @@ public class GoogleFitImportFragment extends BaseFragment {
                 Map<String, Object> typeData = (Map<String, Object>)adapter.getItem(i);
                 Map<CalendarDate, Number> data = new HashMap<>();
 
-                // Only the map of the entry iterated last is kept. With several packages under one
-                // type, just one package's days are offered; with none, data stays empty and the
-                // count is 0.
+                // The days of every package under the type are offered together; with none, data
+                // stays empty and the count is 0.
                 for (Map.Entry<String, Object> entry : typeData.entrySet()) {
-                        data = (Map<CalendarDate, Number>) entry.getValue();
+                        data.putAll((Map<CalendarDate, Number>) entry.getValue());
                 }
 
                 final String type = adapter.getType(i);

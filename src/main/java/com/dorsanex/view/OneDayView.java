@@ -296,6 +296,7 @@ public class OneDayView extends LinearLayout {
     // With an empty array the loop above touches nothing, so every slot is hidden here.
     if (secondaryResIds.length == 0) {
         for (int i = 0; i < secondaryIcons.length; i++) {
+          iconFrames[i].setVisibility(View.GONE);
           secondaryIcons[i].setVisibility(View.GONE);
           countLabels[i].setVisibility(View.GONE);
       }
