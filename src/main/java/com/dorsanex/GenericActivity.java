@@ -118,7 +118,7 @@ public class GenericActivity extends Activity {
 		}
 	}
 
-	private boolean isFirstBackupDue() {
+	private boolean isAutoBackupDue() {
 		Profile profile = getDataManager().getProfile();
 		if (profile.getFirstLaunchDate() == null || !profile.isAutoBackupEnabled())
 			return false;
@@ -132,7 +132,7 @@ public class GenericActivity extends Activity {
 		return diff > 7L * 24 * 60 * 60 * 1000 && getDataManager().hasRecords();
 	}
 
-	private boolean isLastBackupDue() {
+	private boolean isCloudBackupDue() {
 		Profile profile = getDataManager().getProfile();
 		if (profile.getFirstLaunchDate() == null || !profile.isCloudBackupEnabled())
 			return false;
@@ -306,8 +306,8 @@ public class GenericActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			// for newer devices check if we are in a horizontal orientation
-			int q = getWindowManager().getDefaultDisplay().getOrientation();
-			switch (q) {
+			int rotation = getWindowManager().getDefaultDisplay().getOrientation();
+			switch (rotation) {
 			default:
 			case Surface.ROTATION_0:
 			case Surface.ROTATION_180:
@@ -332,13 +332,13 @@ public class GenericActivity extends Activity {
 			Log.i("GenericActivity", "Not logged in, do not execute automatic backups");
 		} else {
 			Log.i("GenericActivity", "Performing automatic backups");
-			if (isFirstBackupDue()) {
+			if (isAutoBackupDue()) {
 				runBackup();
 			}
 			// A due cloud backup replaces the reminder check for this pass. The reminder is looked
 			// at only when no cloud backup is started. The local auto backup above is decided on
 			// its own.
-			if (isLastBackupDue()) {
+			if (isCloudBackupDue()) {
 				runCloudBackup();
 			} else {
 				checkBackupReminder();
@@ -359,7 +359,7 @@ public class GenericActivity extends Activity {
 	}
 
 	protected void showInfoDialog() {
-		AlertDialog alert = new AlertDialog.Builder(GenericActivity.this).create();
+		AlertDialog alert = new AlertDialog.Builder(this).create();
 		alert.setMessage(getString(StringIds.infoMessage));
 		alert.setButton("Close", new InfoOnClickListener(this));
 		alert.show();

@@ -105,9 +105,9 @@ public class HeightActivity extends GenericAppCompatActivity {
 
 	/**
 	 * The result value keeps the unit currently shown. Only extra_value (0 here, 1 in
-	 * returnHeightInch) tells the two actions apart. height is updated before the screen finishes.
+	 * saveHeight) tells the two actions apart. height is updated before the screen finishes.
 	 */
-	public void returnHeightCm() {
+	public void deleteHeight() {
 		Intent intent = new Intent();
 		intent.putExtra("result_value", height = buildHeightFromPickers());
 		intent.putExtra("extra_value", 0);
@@ -115,7 +115,7 @@ public class HeightActivity extends GenericAppCompatActivity {
 		finish();
 	}
 
-	public void returnHeightInch() {
+	public void saveHeight() {
 		Intent intent = new Intent();
 		intent.putExtra("result_value", height = buildHeightFromPickers());
 		intent.putExtra("extra_value", 1);
@@ -219,9 +219,9 @@ public class HeightActivity extends GenericAppCompatActivity {
 	 public boolean onOptionsItemSelected(MenuItem item) {
 	     int id = item.getItemId();
 	     if (id == R.id.action_in) {
-	    	 returnHeightInch();
+	    	 saveHeight();
 	     } else if (id == R.id.action_cm) {
-	    	 returnHeightCm();
+	    	 deleteHeight();
 	     }
 	     return super.onOptionsItemSelected(item);
 	 }

@@ -276,7 +276,7 @@ public abstract class MainActivity extends GenericActivity implements
 	/**
 	 * Shows exactly one of the pro and free buttons, depending on the version.
 	 */
-	private void isFirstBackupDue() {
+	private void updateVersionButtons() {
 		if ( AppVersion.isPro( this ) ) {
 			findViewById( IdRes.proButton ).setVisibility( View.VISIBLE );
 			findViewById( IdRes.freeButton ).setVisibility( View.GONE );
@@ -291,12 +291,12 @@ public abstract class MainActivity extends GenericActivity implements
 	 * This is where the layout is chosen. Portrait builds the tab host; landscape shows a single
 	 * full-screen view.
 	 */
-	private void isLastBackupDue() {
+	private void setupLayout() {
 		int currentOrientation = getResources().getConfiguration().orientation;
 		if ( currentOrientation == Configuration.ORIENTATION_PORTRAIT ) {
-			checkBackupReminder();
+			setupPortraitLayout();
 		} else if ( currentOrientation == Configuration.ORIENTATION_LANDSCAPE ) {
-			showPasswordDialog();
+			setupLandscapeLayout();
 		}
 	}
 
@@ -304,14 +304,14 @@ public abstract class MainActivity extends GenericActivity implements
 	 * With no setup data, this screen is closed and the first-run screen started instead. It runs
 	 * after the layout is built.
 	 */
-	private void promptPasswordIfLocked() {
+	private void startFirstRunIfNotSetUp() {
 		if ( getDataManager().getCurrentProfile().getSetupData() == null ) {
 			finish();
 			startActivity( new Intent( IntentTarget.FIRST_RUN.getAction( this ) ) );
 		}    
 	}
 
-	private void checkBackupReminder() {
+	private void setupPortraitLayout() {
 		Log.d("GenericCalendarActivity", "Setting up PORTRAIT layout...");
 		setContentView(LayoutIds.main);
 		updateProVisibility();
@@ -319,7 +319,7 @@ public abstract class MainActivity extends GenericActivity implements
         applySettings();
 	}
 
-	private void showPasswordDialog() {
+	private void setupLandscapeLayout() {
 		Log.d("GenericCalendarActivity", "Setting up LANDSCAPE layout...");
 		// requestWindowFeature must come before setContentView, which each landscape view method
 		// calls. A last tab of SETTINGS or any other tag sets no layout here.
@@ -330,7 +330,7 @@ public abstract class MainActivity extends GenericActivity implements
 		Log.d("GenericCalendarActivity", "Last tab id is "
 				+ activeTabId);
 		if (activeTabId.equals( "CALENDAR" )) {
-			loadAd();
+			showCalendarLandscape();
 		} else if (activeTabId.equals( "BMT_CHART" )) {
 			showBmtChartLandscape();
 		} else if (activeTabId.equals( "WEIGHT_CHART" )) {
@@ -341,7 +341,7 @@ public abstract class MainActivity extends GenericActivity implements
 	/**
 	 * Builds the landscape calendar and highlights its tab button.
 	 */
-	private void loadAd() {
+	private void showCalendarLandscape() {
 		calendarLandscapeView = new CalendarLandscapeView( this );
 		calendarLandscapeView.setListener( this );
 		setContentView( calendarLandscapeView );
@@ -379,7 +379,7 @@ public abstract class MainActivity extends GenericActivity implements
 	 */
 	private void refreshLayout() {
 		updateBannerVisibility();
-		isFirstBackupDue();
+		updateVersionButtons();
 		updateLandscapeLayout();
 	}
 
@@ -578,9 +578,9 @@ public abstract class MainActivity extends GenericActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout setup must run before promptPasswordIfLocked, which may finish this screen.
-		isLastBackupDue();
-		promptPasswordIfLocked();
+		// Layout setup must run before startFirstRunIfNotSetUp, which may finish this screen.
+		setupLayout();
+		startFirstRunIfNotSetUp();
 	}
 
 	@Override
@@ -645,7 +645,7 @@ public abstract class MainActivity extends GenericActivity implements
 
 	public void switchCalendarTab(View view) {
 		getMainApplication().setLastTabId("CALENDAR");
-		loadAd();
+		showCalendarLandscape();
 	}
 
 	/**

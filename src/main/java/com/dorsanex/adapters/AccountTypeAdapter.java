@@ -80,7 +80,7 @@ public class AccountTypeAdapter extends BaseAdapter implements ChangeListener {
                 LayoutRes.setting_list_item, null);
         ImageView icon = (ImageView) view
                 .findViewById(IdRes.setting_icon);
-        icon.setImageResource(item.getValue(cycleType));
+        icon.setImageResource(item.getIcon(cycleType));
         icon.setBackgroundResource(cycleType.getBackgroundResource());
         TextView title = (TextView) view.findViewById(IdRes.setting_title);
         title.setText(item.getTitle(context));

@@ -168,7 +168,7 @@ public enum SettingItem {
      * and NEW_SKINS the skins icon. Every current constant has a case, so default returns 0 only
      * for a constant added without one.
      */
-    public int getValue(CycleType cycleType) {
+    public int getIcon(CycleType cycleType) {
         switch (this) {
             case ABOUT_US:
                 return cycleType.getAboutUsIcon();
