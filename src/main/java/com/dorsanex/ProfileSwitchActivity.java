@@ -396,7 +396,7 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 	 * allows a mode switch. It saves and notifies sync only when the mode actually changes. It
 	 * then reloads the profile and closes this screen.
 	 */
-	private void switchProfile(final long customerId) {
+	private void switchProfile(final long profileId) {
 
 		new AsyncTask<Void, Void, Void>() {
 			ProgressDialog progressDialog = ProgressDialog.show(ProfileSwitchActivity.this, null, null, true);
@@ -404,7 +404,7 @@ public class ProfileSwitchActivity extends GenericAppCompatActivity implements S
 			protected Void doInBackground(Void... voidObject) {
 
 				DebugLog.d("asyncTask", 126);
-				getModel().setCurrentProfile(customerId);
+				getModel().setCurrentProfile(profileId);
 				if (getModel().getUserAccount().isPlusEnabled()) {
 					if (getModel().getCycle().isModeSwitchable()) {
 						Cycle cycle = getModel().getCycle();

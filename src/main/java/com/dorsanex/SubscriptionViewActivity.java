@@ -406,7 +406,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                 }
             });
 
-            TextView testSpoonTextView = findViewById(R.id.sub_reg_ps);
+            TextView psTextView = findViewById(R.id.sub_reg_ps);
             String psText = getString(R.string.ps)
                 .concat(" ")
                 .concat(getString(R.string.reg_info))
@@ -417,7 +417,7 @@ public class SubscriptionViewActivity extends GenericAppCompatActivity {
                 .concat(" ")
                 .concat(getString(R.string.to_be_directed_using_link))
                 ;
-            testSpoonTextView.setText(psText);
+            psTextView.setText(psText);
         }
     }
 

@@ -46,11 +46,11 @@ public class SettingsListAdapter extends BaseAdapter {
      */
     private static final int VIEW_TYPE_SETTINGS = 0;
     private static final int VIEW_TYPE_CALENDAR = 1;
-    private static final int VIEW_TYPE_ACCOUNT_ACTION = 2;
-    private static final int VIEW_TYPE_ACCOUNT_SYNC = 3;
-    private static final int VIEW_TYPE_TITLE = 4;
+    private static final int VIEW_TYPE_SECTION_HEADER = 2;
+    private static final int VIEW_TYPE_ACCOUNT_FORM = 3;
+    private static final int VIEW_TYPE_SWITCH = 4;
     private static final int VIEW_TYPE_ACCOUNT = 5;
-    private static final int VIEW_TYPE_PENDING_ACCOUNT = 6;
+    private static final int VIEW_TYPE_ERROR = 6;
 
     // codes of the non-object rows in the item list
     private static final int ITEM_CALENDARS_HEADER = 0;
@@ -74,8 +74,8 @@ public class SettingsListAdapter extends BaseAdapter {
     private SwitchCompat cloudSwitch;
     private boolean reminderOn;
     private Exception error;
-    private EditText emailInput;
-    private EditText passwordInput;
+    private EditText documentInput;
+    private EditText accountEmailInput;
     private Button submitButton;
     private boolean syncEnabled;
     private SettingsListener listener;
@@ -183,16 +183,16 @@ public class SettingsListAdapter extends BaseAdapter {
                 return VIEW_TYPE_SETTINGS;
             case ITEM_LINKED_ACCOUNTS_HEADER:
             case ITEM_PENDING_ACCOUNTS_HEADER:
-                return VIEW_TYPE_ACCOUNT_ACTION;
+                return VIEW_TYPE_SECTION_HEADER;
             case ITEM_ACCOUNT_FORM:
-                return VIEW_TYPE_ACCOUNT_SYNC;
+                return VIEW_TYPE_ACCOUNT_FORM;
             case ITEM_ACCOUNT:
                 return VIEW_TYPE_ACCOUNT;
             case ITEM_REMINDER:
             case ITEM_CLOUD_SHARING:
-                return VIEW_TYPE_TITLE;
+                return VIEW_TYPE_SWITCH;
             case ITEM_ERROR:
-                return VIEW_TYPE_PENDING_ACCOUNT;
+                return VIEW_TYPE_ERROR;
         }
         return VIEW_TYPE_SETTINGS;
     }
@@ -270,7 +270,7 @@ public class SettingsListAdapter extends BaseAdapter {
             } else {
                 textView.setText(null);
             }
-        } else if (viewType == VIEW_TYPE_ACCOUNT_ACTION) {
+        } else if (viewType == VIEW_TYPE_SECTION_HEADER) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.settings_section_header, null);
             TextView textView = (TextView) result
                     .findViewById(IdRes.section_header_text);
@@ -282,15 +282,15 @@ public class SettingsListAdapter extends BaseAdapter {
             } else {
                 textView.setText(null);
             }
-        } else if (viewType == VIEW_TYPE_ACCOUNT_SYNC) {
+        } else if (viewType == VIEW_TYPE_ACCOUNT_FORM) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.account_form_item, null);
-            emailInput = (EditText) result.findViewById(IdRes.email_input);
-            passwordInput = (EditText) result
+            documentInput = (EditText) result.findViewById(IdRes.email_input);
+            accountEmailInput = (EditText) result
                     .findViewById(IdRes.password_input);
             submitButton = (Button) result.findViewById(IdRes.submit_button);
             // Non-premium users only get a message. If the input check fails, the invalid-input
             // message is shown. Only after both checks pass, and only if a listener is set, are
-            // the email and password passed on.
+            // the document and the account e-mail passed on.
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -300,15 +300,15 @@ public class SettingsListAdapter extends BaseAdapter {
                                 context,
                                 null,
                                 context.getString(DetailIds.premium_required));
-                    else if (!EmailValidator.isValid(passwordInput
+                    else if (!EmailValidator.isValid(accountEmailInput
                             .getText().toString()))
                         AppVersionProvider.showMessage(
                                 context,
                                 null,
                                 context.getString(DetailIds.invalid_input));
                     else if (listener != null)
-                        listener.onShareDocument(emailInput.getText()
-                                .toString(), passwordInput
+                        listener.onShareDocument(documentInput.getText()
+                                .toString(), accountEmailInput
                                 .getText().toString());
                 }
             });
@@ -321,7 +321,7 @@ public class SettingsListAdapter extends BaseAdapter {
             LinkedAccount linkedAccount = (LinkedAccount) items.get(position);
             textViewMain.setText(linkedAccount.getName());
             textViewSub.setText(AccountStatusHelper.getAccountStatusResId(linkedAccount));
-        } else if (viewType == VIEW_TYPE_TITLE) {
+        } else if (viewType == VIEW_TYPE_SWITCH) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.switch_list_item, null);
             Integer itemType = (Integer) items.get(position);
             if (itemType == ITEM_REMINDER) {
@@ -354,7 +354,7 @@ public class SettingsListAdapter extends BaseAdapter {
                 cloudSwitch.setChecked(accountPreferences.isCloudSharing());
                 bindCloudListener(true);
             }
-        } else if (viewType == VIEW_TYPE_PENDING_ACCOUNT) {
+        } else if (viewType == VIEW_TYPE_ERROR) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.error_list_item, null);
             TextView textView = (TextView) result
                     .findViewById(IdRes.error_text);
@@ -467,10 +467,10 @@ public class SettingsListAdapter extends BaseAdapter {
      * Does nothing until the account form row has been built.
      */
     public void clearInputs() {
-        if (emailInput != null)
-            emailInput.getText().clear();
-        if (passwordInput != null)
-            passwordInput.getText().clear();
+        if (documentInput != null)
+            documentInput.getText().clear();
+        if (accountEmailInput != null)
+            accountEmailInput.getText().clear();
     }
 
     public void setReminderOn(boolean on) {
