@@ -63,11 +63,11 @@ public abstract class GenericCalendarActivity extends GenericActivity implements
         final BackupData backup = getRepository().getCurrentUser();
         // An empty or missing e-mail shows the ad whether or not it is due yet.
         if (backup.getEmail() == null || backup.getEmail().length() <= 0
-                || ((MainApplication) GenericCalendarActivity.this.getApplicationContext()).isAdDue()) {
+                || ((MainApplication) getApplicationContext()).isAdDue()) {
             // interstitialAd exists only when onCreate built it: portrait, free version, start
             // date set.
             if (interstitialAd != null) {
-                ((MainApplication) GenericCalendarActivity.this.getApplicationContext()).setNextAdTime(System.currentTimeMillis() + 120000);
+                ((MainApplication) getApplicationContext()).setNextAdTime(System.currentTimeMillis() + 120000);
                 interstitialAd.a();
             }
         }
@@ -145,8 +145,7 @@ public abstract class GenericCalendarActivity extends GenericActivity implements
         // onCreate still runs.
         if (getRepository().getCurrentUser().getStartDate() == null) {
             this.finish();
-            Intent intent = new Intent(IntentTarget.FIRST_RUN.toIntent(
-                    GenericCalendarActivity.this));
+            Intent intent = new Intent(IntentTarget.FIRST_RUN.toIntent(this));
             this.startActivity(intent);
         }
         if (AppUtils.isLicensingEnabled(GenericCalendarActivity.this)) {

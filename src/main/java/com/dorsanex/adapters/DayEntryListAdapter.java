@@ -61,8 +61,7 @@ public class DayEntryListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) (context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-        ViewGroup view = null;
-        view = (ViewGroup) inflater.inflate(R.layout.day_entry_list_row, null);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.day_entry_list_row, null);
 
         TextView textView = ((TextView) view
                 .findViewById(R.id.row_day_entry_text));

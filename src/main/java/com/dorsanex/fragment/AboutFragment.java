@@ -86,8 +86,8 @@ public class AboutFragment extends BaseFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(IdRes.D9);
         toolbar.setTitle(com.dorsanex.util.AppNameProvider.getAppName(getContext()) + " - " + getString(DetailIds.H4));
 
-        getBaseActivity().C(toolbar);
-        getBaseActivity().v().r(true);
+        getBaseActivity().setSupportActionBar(toolbar);
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView tv = (TextView) view.findViewById(IdRes.p0);
         tv.setText(com.dorsanex.util.AppNameProvider.getAppName(getContext()) + " " + com.dorsanex.util.AppVersionProvider.getVersionName(getContext()));

@@ -14,10 +14,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.HealthDataTypes;
 import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -30,9 +34,6 @@ import com.dorsanex.adapters.ImportListAdapter;
 import com.dorsanex.settings.CalendarDate;
 import com.dorsanex.settings.Weight;
 import com.dorsanex.settings.WeightUnit;
-
-import fitness.api.FitnessAccess;
-import fitness.api.FitnessClients;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -62,15 +63,15 @@ public class GoogleFitImportFragment extends BaseFragment {
      * the same day, only one entry is kept: the point processed last.
      */
     private void addDataPoint(DataPoint dp) {
-        String packageName = dp.E0().V();
-        String type = dp.B0().x0();
-        // Stays 0 for any type other than DataType.A, so points of other types are stored as
-        // zeros.
+        String packageName = dp.getOriginalDataSource().getAppPackageName();
+        String type = dp.getDataType().getName();
+        // Stays 0 for any type other than DataType.TYPE_WEIGHT, so points of other types are
+        // stored as zeros.
         float value = 0.f;
-        if (dp.B0().equals(DataType.A)) {
-            value = dp.N0(Field.r).V();
+        if (dp.getDataType().equals(DataType.TYPE_WEIGHT)) {
+            value = dp.getValue(Field.FIELD_WEIGHT).asFloat();
         }
-        Log.d("addDataPoint", "t:" + dp.M0(TimeUnit.MILLISECONDS));
+        Log.d("addDataPoint", "t:" + dp.getTimestamp(TimeUnit.MILLISECONDS));
 
         if (dataByType.containsKey(type)) {
             Map<String, Object> dataType = (Map<String, Object>) dataByType.get(type);
@@ -84,7 +85,7 @@ public class GoogleFitImportFragment extends BaseFragment {
                 // The day is taken in the device's default time zone, so a point near midnight can
                 // land on a different day than in UTC.
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+                cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
 
                 CalendarDate date = CalendarDate.fromCalendar(cal);
 
@@ -104,7 +105,7 @@ public class GoogleFitImportFragment extends BaseFragment {
 
                 // add another packageName per data type
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+                cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
 
                 CalendarDate date = CalendarDate.fromCalendar(cal);
                 Log.d("GoogleFitImportFragment", date.toString());
@@ -118,7 +119,7 @@ public class GoogleFitImportFragment extends BaseFragment {
         } else {
             // create new dataType
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(dp.M0(TimeUnit.MILLISECONDS));
+            cal.setTimeInMillis(dp.getTimestamp(TimeUnit.MILLISECONDS));
             CalendarDate date = CalendarDate.fromCalendar(cal);
 
             Log.d("GoogleFitImportFragment", date.toString());
@@ -134,8 +135,8 @@ public class GoogleFitImportFragment extends BaseFragment {
     }
 
     /**
-     * Asks the history client for DataType.A points and hands everything collected to the adapter
-     * when the task ends.
+     * Asks the history client for DataType.TYPE_WEIGHT points and hands everything collected to
+     * the adapter when the task ends.
      */
     private void readFitData() {
 
@@ -147,40 +148,40 @@ public class GoogleFitImportFragment extends BaseFragment {
         long startTime = today.getTimeInMillis();
 
         DataReadRequest.Builder readRequest = new DataReadRequest.Builder();
-        readRequest.b(DataType.A);
+        readRequest.read(DataType.TYPE_WEIGHT);
         readRequest.setTimeRange(1, endTime, TimeUnit.MILLISECONDS);
 
         DataReadRequest dataReadRequest = readRequest.build();
 
-        FitnessClients.getHistoryClient(getContext(), GoogleSignIn.getLastSignedInAccount(getContext())).readData(dataReadRequest)
-                .f(new OnSuccessListener<com.google.android.gms.fitness.result.a_2>() {
+        Fitness.getHistoryClient(getContext(), GoogleSignIn.getLastSignedInAccount(getContext())).readData(dataReadRequest)
+                .addOnSuccessListener(new OnSuccessListener<DataReadResponse>() {
                     @Override
-                    public void onSuccess(com.google.android.gms.fitness.result.a_2 dataReadResponse) {
+                    public void onSuccess(DataReadResponse dataReadResponse) {
                         Log.e("GoogleFitImportFragment", "onSuccess()");
 
-                        List<DataPoint> dataPointWeightList = dataReadResponse.c(DataType.A).E0();
+                        List<DataPoint> dataPointWeightList = dataReadResponse.getDataSet(DataType.TYPE_WEIGHT).getDataPoints();
                         Log.d("GoogleFitImportFragment", "size: " + dataPointWeightList.size());
 
                         // Points are merged in list order, so for a repeated day the later point
                         // in the list is the one kept.
                         for (DataPoint dp : dataPointWeightList) {
-                            Log.d("GoogleFitImportFragment", "weight: " + dp.N0(Field.r).V());
+                            Log.d("GoogleFitImportFragment", "weight: " + dp.getValue(Field.FIELD_WEIGHT).asFloat());
                             addDataPoint(dp);
 
                         }
                     }
                 })
-                .d(new OnFailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         Log.e("GoogleFitImportFragment", "onFailure()", e);
                     }
                 })
-                .b(new OnCompleteListener<com.google.android.gms.fitness.result.a_2>() {
+                .addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
                     // Runs after either success or failure, so the adapter is always refreshed. On
                     // failure it gets whatever was collected, normally an empty map.
                     @Override
-                    public void onComplete(Task<com.google.android.gms.fitness.result.a_2> task) {
+                    public void onComplete(Task<DataReadResponse> task) {
                         Log.d("GoogleFitImportFragment", "onComplete()");
                         Log.d("GoogleFitImportFragment", dataByType.toString());
 
@@ -190,14 +191,14 @@ public class GoogleFitImportFragment extends BaseFragment {
     }
 
     /**
-     * Returns an empty string for any type other than DataType.A or a_2.e, and the dialogs then
-     * start with ": ".
+     * Returns an empty string for any type other than DataType.TYPE_WEIGHT or
+     * HealthDataTypes.TYPE_BLOOD_GLUCOSE, and the dialogs then start with ": ".
      */
     private String getTypeTitle(String type) {
         String typeTitle = "";
 
-        String weightType = DataType.A.x0();
-        String bloodGlucose = com.google.android.gms.fitness.data.a_2.e.x0();
+        String weightType = DataType.TYPE_WEIGHT.getName();
+        String bloodGlucose = HealthDataTypes.TYPE_BLOOD_GLUCOSE.getName();
 
         if (weightType.equals(type)) {
             typeTitle = getString(DetailIds.Gc);
@@ -237,16 +238,16 @@ public class GoogleFitImportFragment extends BaseFragment {
         String msg = typeTitle.concat(": ").concat(quantity).concat(" ").concat(getString(DetailIds.z));
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-        dialogBuilder.u(title);
-        dialogBuilder.i(msg);
-        dialogBuilder.p(DetailIds.H1, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setPositiveButton(DetailIds.H1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // do nothing
             }
         });
-        dialogBuilder.a();
-        dialogBuilder.w();
+        dialogBuilder.create();
+        dialogBuilder.show();
     }
 
     /**
@@ -254,11 +255,11 @@ public class GoogleFitImportFragment extends BaseFragment {
      * otherwise the list stays empty and emptyView is shown.
      */
     private void requestFitAccess() {
-        FitnessAccess.Builder optionsBuilder = FitnessAccess.builder();
-        optionsBuilder.addDataType(DataType.A, 0);
-        optionsBuilder.addDataType(DataType.A, 1);
+        FitnessOptions.Builder optionsBuilder = FitnessOptions.builder();
+        optionsBuilder.addDataType(DataType.TYPE_WEIGHT, 0);
+        optionsBuilder.addDataType(DataType.TYPE_WEIGHT, 1);
 
-        FitnessAccess options = optionsBuilder.build();
+        FitnessOptions options = optionsBuilder.build();
         boolean oAuthPermissionsApproved = GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(getContext()), options);
 
         // data is read only when access has already been granted
@@ -281,8 +282,8 @@ public class GoogleFitImportFragment extends BaseFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(IdRes.D9);
         toolbar.setTitle(DetailIds.L5);
 
-        getBaseActivity().C(toolbar);
-        getBaseActivity().v().r(true);
+        getBaseActivity().setSupportActionBar(toolbar);
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must exist before requestFitAccess below, since the read callbacks write into it and
         // pass it to the adapter.
@@ -315,29 +316,26 @@ public class GoogleFitImportFragment extends BaseFragment {
                 msg = msg.concat(System.getProperty("line.separator")).concat(getString(DetailIds.va));
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-                dialogBuilder.t(DetailIds.L5);
-                dialogBuilder.i(msg);
+                dialogBuilder.setTitle(DetailIds.L5);
+                dialogBuilder.setMessage(msg);
 
-                // Effectively final copy, so the confirm button's listener can capture it.
-                final Map<CalendarDate, Number> finalData = data;
-
-                dialogBuilder.p(DetailIds.Tc, new DialogInterface.OnClickListener() {
+                dialogBuilder.setPositiveButton(DetailIds.Tc, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The import happens only when the user confirms; the other button leaves
                         // the model untouched.
-                        showImportResult(type, finalData);
+                        showImportResult(type, data);
                     }
                 });
 
-                dialogBuilder.l(DetailIds.y1, new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton(DetailIds.y1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
                     }
                 });
-                dialogBuilder.a();
-                dialogBuilder.w();
+                dialogBuilder.create();
+                dialogBuilder.show();
             }
         });
 

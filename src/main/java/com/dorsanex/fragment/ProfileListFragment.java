@@ -65,8 +65,8 @@ public class ProfileListFragment extends BaseFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(IdRes.D9);
         toolbar.setTitle(DetailIds.v1);
 
-        getBaseActivity().C(toolbar);
-        getBaseActivity().v().r(true);
+        getBaseActivity().setSupportActionBar(toolbar);
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = (ListView) view.findViewById(IdRes.h7);
         listView.setDividerHeight(0);

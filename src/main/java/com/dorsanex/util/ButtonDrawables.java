@@ -43,33 +43,33 @@ public class ButtonDrawables {
     /**
      * Creates a rectangle filled with the given color and a border.
      */
-    private static GradientDrawable createOutlinedDrawable(int strokeColor, Context context) {
+    private static GradientDrawable createOutlinedDrawable(int fillColor, Context context) {
         // This value is the border width in pixels and becomes the stroke width. No corner radii
         // are set, so all four corners stay square.
-        int radius = context.getResources().getDimensionPixelSize(DimenRes.border_width);
+        int strokeWidth = context.getResources().getDimensionPixelSize(DimenRes.border_width);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         // The parameter becomes the fill color. The border always takes ColorRes.border_color
         // whatever is passed in.
-        drawable.setColor(strokeColor);
-        drawable.setStroke(radius, context.getResources().getColor(ColorRes.border_color));
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, context.getResources().getColor(ColorRes.border_color));
         return drawable;
     }
 
     /**
      * Creates an outlined drawable with all corners rounded except the bottom-right one.
      */
-    private static GradientDrawable createTopRoundedOutlinedDrawable(int strokeColor, Context context) {
+    private static GradientDrawable createTopRoundedOutlinedDrawable(int fillColor, Context context) {
         int radius = context.getResources().getDimensionPixelSize(DimenRes.outline_corner_radius);
         // Stroke width for the border, read separately from the corner radius above so the two can
         // differ.
-        int outlineRadius = context.getResources().getDimensionPixelSize(DimenRes.border_width);
+        int strokeWidth = context.getResources().getDimensionPixelSize(DimenRes.border_width);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         // Top-left, top-right, bottom-right, bottom-left
         drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, radius, radius});
-        drawable.setColor(strokeColor);
-        drawable.setStroke(outlineRadius, context.getResources().getColor(ColorRes.border_color));
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, context.getResources().getColor(ColorRes.border_color));
         return drawable;
     }
     

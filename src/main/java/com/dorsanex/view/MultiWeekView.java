@@ -27,7 +27,6 @@ public class MultiWeekView extends LinearLayout {
     }
 
     private void initViews() {
-        System.currentTimeMillis();
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Inflates the week layout into this view, so every findViewById below must come after

@@ -87,7 +87,6 @@ public class OneDayView extends LinearLayout {
    */
   private void initViews(Context context) {
     app = (MainApplication) context.getApplicationContext();
-    long startTime = System.currentTimeMillis();
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.one_day_view, this);
@@ -575,16 +574,16 @@ public class OneDayView extends LinearLayout {
       // this case.
       if (!dayInfo.isInMonth()) {
         // hide this view
-        OneDayView.this.setVisibility(View.INVISIBLE);
+        setVisibility(View.INVISIBLE);
       }
       else {
         // Style and size come from the day, so that they replace the application defaults before
         // any update method uses them.
         alternateStyle = dayInfo.isAlternateStyle();
         sizeMode = dayInfo.getSizeMode();
-        OneDayView.this.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         // The date is stored as the tag so that the day can be identified from the view.
-        OneDayView.this.setTag(day.getDate());
+        setTag(day.getDate());
         updateDayNumber();
         updateCountText();
         updateStyle();

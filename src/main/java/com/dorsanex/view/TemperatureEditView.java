@@ -44,7 +44,7 @@ public class TemperatureEditView extends LinearLayout {
 		decrementButton.setOnClickListener(new TemperatureDecrementListener(this));
 		this.addView(decrementButton);
 		
-		valueField = new EditText(TemperatureEditView.this.getContext());
+		valueField = new EditText(getContext());
 	    // Converts 67 density-independent pixels to device pixels, e.g. 67 * 2.0 = 134 px; the
 	    // cast drops any fraction.
 	    int fieldWidth = (int) (67 * getContext().getResources().getDisplayMetrics().density);
@@ -54,7 +54,7 @@ public class TemperatureEditView extends LinearLayout {
 	    
 	    this.addView(valueField);
 	    
-		unitText = new TextView(TemperatureEditView.this.getContext());
+		unitText = new TextView(getContext());
 		unitText.setTextColor(Colors.TEXT);
 	    this.addView(unitText);
 		

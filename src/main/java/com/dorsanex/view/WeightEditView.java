@@ -44,7 +44,7 @@ public class WeightEditView extends LinearLayout {
         decrementLargeButton.setOnClickListener(new WeightDecrementLargeListener(this));
         this.addView(decrementLargeButton);
 		
-		valueField = new EditText(WeightEditView.this.getContext());
+		valueField = new EditText(getContext());
 	    // Converts 67 density-independent pixels to device pixels, e.g. 67 * 1.5 = 100.5, cast
 	    // down to 100 px.
 	    int fieldWidth = (int) (67 * getContext().getResources().getDisplayMetrics().density);
@@ -54,7 +54,7 @@ public class WeightEditView extends LinearLayout {
 	    
 	    this.addView(valueField);
 	    
-		unitText = new TextView(WeightEditView.this.getContext());
+		unitText = new TextView(getContext());
 		unitText.setTextColor(Colors.TEXT);
 	    this.addView(unitText);
 		
