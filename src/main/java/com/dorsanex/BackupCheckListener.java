@@ -14,8 +14,8 @@ class BackupCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        Profile data = activity.getRepository().getProfile();
-        data.setAutoBackupEnabled(checked);
-        activity.getRepository().saveProfile(data, false);
+        Profile profile = activity.getRepository().getProfile();
+        profile.setAutoBackupEnabled(checked);
+        activity.getRepository().saveProfile(profile, false);
     }
 }

@@ -49,7 +49,7 @@ public class BackupRestoreActivity extends GenericActivity {
     }
 
     public void backupSDCard(final View view) {
-        BackupManager manager = new BackupManager(BackupRestoreActivity.this);
+        BackupManager manager = new BackupManager(this);
         try {
             manager.backupToSd();
             // The backup date is recorded only after backupToSd returns, so a failed copy leaves
@@ -57,7 +57,7 @@ public class BackupRestoreActivity extends GenericActivity {
             Profile data = getRepository().getCurrentUser();
             data.setBackupDate(new Date());
             getRepository().saveBackup(data, false);
-            Toast toast = Toast.makeText(BackupRestoreActivity.this,
+            Toast toast = Toast.makeText(this,
                     R.string.backup_completed, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -128,7 +128,7 @@ public class BackupRestoreActivity extends GenericActivity {
         contentLayout.addView(promptText);
         builder.setView(contentLayout);
         // Restore runs only from the positive button. Cancel leaves the data untouched.
-        builder.setPositiveButton(R.string.restore, new RestoreConfirmListener(BackupRestoreActivity.this));
+        builder.setPositiveButton(R.string.restore, new RestoreConfirmListener(this));
         builder.setNeutralButton(R.string.cancel, new RestoreCancelListener(this));
         builder.show();
     }

@@ -140,7 +140,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(htmlText));
         } else {
-            textView.setText(Html.fromHtml(htmlText, 0x3f));
+            textView.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT));
         }
         // Without LinkMovementMethod the anchor is drawn as a link, but tapping it does nothing.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

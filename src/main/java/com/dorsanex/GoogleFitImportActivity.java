@@ -269,7 +269,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 					weights = (Map<CalendarDate, Number>)entry.getValue();
 				}
 				final String dataType = adapter.getDataTypeName(position);
-				String title = dataTypeTitle(dataType).concat(": ")
+				String message = dataTypeTitle(dataType).concat(": ")
 						.concat(String.valueOf(weights.size()))
 						.concat(" ")
 						.concat(getString(R.string.records))
@@ -278,7 +278,7 @@ public class GoogleFitImportActivity extends GenericAppCompatActivity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(GoogleFitImportActivity.this);
 				builder.setTitle(R.string.google_fit);
-				builder.setMessage(title);
+				builder.setMessage(message);
 				// Copied to a final local so the import listener can capture it.
 				final Map<CalendarDate, Number> finalWeights = weights;
 				builder.setPositiveButton(R.string.import_action,

@@ -23,20 +23,19 @@ import core.app.config.PurchaseTier;
 public class HelpActivity extends GenericAppCompatActivity {
 
     /**
-     * The first argument is the TextView id and the second is the string resource, whatever the
-     * parameter names say.
+     * Shows the string stringId in the TextView viewId.
      */
-    private void setLineItem(int stringId, int id, boolean pro) {
-        setLineItemWithCount(stringId, id, pro, 0);
+    private void setLineItem(int viewId, int stringId, boolean pro) {
+        setLineItemWithCount(viewId, stringId, pro, 0);
     }
 
-    private void setLineItemWithCount(int stringId, int id, boolean pro, int n) {
-        String text = getString(id);
-        setLineText(stringId, text, pro, n);
+    private void setLineItemWithCount(int viewId, int stringId, boolean pro, int n) {
+        String text = getString(stringId);
+        setLineText(viewId, text, pro, n);
     }
 
-    private void setLineItemText(int stringId, String text, boolean pro) {
-        setLineText(stringId, text, pro, 0);
+    private void setLineItemText(int viewId, String text, boolean pro) {
+        setLineText(viewId, text, pro, 0);
     }
 
     /**
@@ -44,8 +43,8 @@ public class HelpActivity extends GenericAppCompatActivity {
      * suffix. Example: "Notes - daily" with n = 10 and pro set gives "- Notes  daily (10)
      * (WomanLog Pro)"; the removed hyphen leaves two spaces. An n of 0 or less adds no count.
      */
-    private void setLineText(int stringId, String text, boolean pro, int n) {
-        TextView tv = (TextView) findViewById(stringId);
+    private void setLineText(int viewId, String text, boolean pro, int n) {
+        TextView tv = (TextView) findViewById(viewId);
         String cleanText = "- " + text.replace("-", "");
         if (n > 0) {
             cleanText += " (" + n + ")";
@@ -132,12 +131,11 @@ public class HelpActivity extends GenericAppCompatActivity {
             bannerImage.setBackgroundDrawable(new PatternDrawable(this));
         }
 
-        ImageView bannerImage2 = (ImageView) findViewById(R.id.bannerImageFaq);
-        Configuration configuration2 = getResources().getConfiguration();
-        if (configuration2.smallestScreenWidthDp >= 600) {
-            bannerImage2.setBackgroundDrawable(new PatternDrawable(this, true));
+        ImageView faqBannerImage = (ImageView) findViewById(R.id.bannerImageFaq);
+        if (configuration.smallestScreenWidthDp >= 600) {
+            faqBannerImage.setBackgroundDrawable(new PatternDrawable(this, true));
         } else {
-            bannerImage2.setBackgroundDrawable(new PatternDrawable(this));
+            faqBannerImage.setBackgroundDrawable(new PatternDrawable(this));
         }
 
         showHint(getString(R.string.hint_title),

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Turns the worker's single message into UI: a toast and finish with RESULT_OK on success, an
  * error dialog otherwise.
@@ -54,7 +56,7 @@ class RestoreResultHandler extends Handler {
             tipsTextView.setText(listener.activity.getString(R.string.x_tip1) + "\n" +
                     listener.activity.getString(R.string.x_tip2));
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(listener.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(listener.activity);
             builder.setTitle(R.string.x_restore_status);
             builder.setView(contentView);
             builder.setNegativeButton(R.string.x_close,

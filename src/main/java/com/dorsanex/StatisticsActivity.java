@@ -28,7 +28,7 @@ public class StatisticsActivity extends GenericActivity {
         // With no period recorded, a dash is shown in place of a date.
         final CalendarDay lastPeriodStart = getRepository().getLastPeriodStart();
         lastPeriodDate.setText(lastPeriodStart != null ? DateFormat
-                .getDateFormat(StatisticsActivity.this).format(
+                .getDateFormat(this).format(
                         lastPeriodStart.toDate())
                 : "-");
 

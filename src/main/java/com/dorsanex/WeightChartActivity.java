@@ -60,7 +60,7 @@ public class WeightChartActivity extends GenericActivity implements ChartProvide
         // A missing scale falls back to the default, so labels always carry a unit.
         if (scale == null) scale = WeightUnit.getDefault();
         Weight w = Weight.create(value, scale);
-        return w.format(new WeightFormatter(WeightChartActivity.this));
+        return w.format(new WeightFormatter(this));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
     if (emailField.getText().toString().trim().length() == 0) return;
 
     final String email = emailField.getText().toString().trim();
-    String fileName = ReportNameBuilder.build(getModel().getReportSubject());
+    final String reportName = ReportNameBuilder.build(getModel().getReportSubject());
 
     // The address is saved before sending, so it is kept even if the send fails.
     account.setEmail(email);
@@ -79,7 +79,6 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
         selectedParameters.add(parameters[i]);
       }
     }
-    final String reportName = fileName;
     new AsyncTask<Void, Void, String>() {
       @Override
       protected String doInBackground(Void... params) {

@@ -57,9 +57,9 @@ public class MultivitaminPillNotificationActivity extends GenericAppCompatActivi
       // read.
       reminderTimePicker.clearFocus();
       // getCurrentHour is 0–23 regardless of the 12/24-hour display.
-      int getCurrenthour = reminderTimePicker.getCurrentHour();
-      int getCurrentminute = reminderTimePicker.getCurrentMinute();
-      setting.setMultivitaminPillNotificationTime(TimeUtil.toTime(getCurrenthour, getCurrentminute));
+      int hour = reminderTimePicker.getCurrentHour();
+      int minute = reminderTimePicker.getCurrentMinute();
+      setting.setMultivitaminPillNotificationTime(TimeUtil.toTime(hour, minute));
     } else {
       // A time of 0 is what gets stored when the reminder is switched off.
       setting.setMultivitaminPillNotificationTime(0);

@@ -14,9 +14,9 @@ public class RoundCalendarActivity extends GenericActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. Only a successful result for request 1 redraws the
+                // Only a successful result for request 1 redraws the
                 // calendar, re-measuring and repainting it.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     calendarView.requestLayout();
                     calendarView.invalidate();
                 }

@@ -23,7 +23,7 @@ public final class BackupConverter {
             for (CycleEvent e : cycle.getEvents()) {
                 events.put(new JSONObject().put("day", e.getDate().toOrdinal()).put("type", e.getType().name())
                         .putOpt("option", e.getOption()).putOpt("text", e.getText())
-                        .put("measurement", (double) e.getMeasurement()).putOpt("number", e.getNumber())
+                        .put("measurement", e.getMeasurement()).putOpt("number", e.getNumber())
                         .put("systolic", e.getSystolic()).put("diastolic", e.getDiastolic()).put("pulse", e.getPulse()));
             }
             list.put(new JSONObject().put("id", cycle.getId()).put("values", new JSONObject(cycle.getValues()))

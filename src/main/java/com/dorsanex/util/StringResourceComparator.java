@@ -20,7 +20,7 @@ public class StringResourceComparator implements Comparator<SymptomType> {
      * locale collation rules.
      */
     @Override
-    public int compare(SymptomType t, SymptomType t2) {
-        return context.getString(SymptomResources.getSymptomDetailId(t)).compareTo(context.getString(SymptomResources.getSymptomDetailId(t2)));
+    public int compare(SymptomType a, SymptomType b) {
+        return context.getString(SymptomResources.getSymptomDetailId(a)).compareTo(context.getString(SymptomResources.getSymptomDetailId(b)));
     }
 }
