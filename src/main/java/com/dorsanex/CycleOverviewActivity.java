@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class CycleOverviewActivity extends GenericAppCompatActivity {
 
-    private EditText titleField;
+    private EditText emailField;
     private HashMap<String, CheckBox> fieldCheckBoxes;
 
     /** Called when the activity is first created. */
@@ -50,12 +50,12 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Profile user = getModel().getCurrentProfile();
-        titleField = (EditText) findViewById(R.id.report_title_edit);
-        titleField.setText(user.getReportEmail());
+        emailField = (EditText) findViewById(R.id.report_title_edit);
+        emailField.setText(user.getReportEmail());
 
         // The send menu group follows the address field: it is shown while the field has text and
         // hidden when it is empty.
-        titleField.addTextChangedListener(new TextWatcher() {
+        emailField.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
@@ -126,7 +126,7 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
                 reportFieldsLayout.addView(checkBox);
             }
         } else {
-            titleField.setVisibility(View.GONE);
+            emailField.setVisibility(View.GONE);
             findViewById(R.id.report_label).setVisibility(View.GONE);
         }
 
@@ -156,10 +156,10 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.cycle_overview_menu, menu);
         Profile user = getModel().getCurrentProfile();
-        titleField = (EditText) findViewById(R.id.report_title_edit);
+        emailField = (EditText) findViewById(R.id.report_title_edit);
         // setText fires the watcher, which may show the send group. The hiding checks below must
         // therefore run after this line, or the watcher would undo them.
-        titleField.setText(user.getReportEmail());
+        emailField.setText(user.getReportEmail());
         // A null or empty saved address hides the send group.
         if ((user.getReportEmail() == null) || (user.getReportEmail().length() == 0)) {
             setMenuGroupVisible(false);
@@ -196,8 +196,8 @@ public class CycleOverviewActivity extends GenericAppCompatActivity {
 
     public void sendReport() {
         Profile user = getModel().getCurrentProfile();
-        if (titleField.getText().toString().trim().length() > 0) {
-            final String userEmail = titleField.getText().toString().trim();
+        if (emailField.getText().toString().trim().length() > 0) {
+            final String userEmail = emailField.getText().toString().trim();
             final String exportedData = ReportDataFormatter.format(getModel().getReportData());
             // The address is saved before the network call, so it is kept even if sending fails.
             user.setReportEmail(userEmail);

@@ -58,7 +58,7 @@ public class SettingsListAdapter extends BaseAdapter {
     private static final int ITEM_LINKED_ACCOUNTS_HEADER = 2;
     private static final int ITEM_ACCOUNT_FORM = 3;
     private static final int ITEM_GENERAL_HEADER = 4;
-    private static final int ITEM_REMINDER = 5;
+    private static final int ITEM_SHARE_ALLOWED = 5;
     private static final int ITEM_PENDING_ACCOUNTS_HEADER = 6;
     private static final int ITEM_HIDDEN_HEADER = 7;
     private static final int ITEM_BLANK = 8;
@@ -70,9 +70,9 @@ public class SettingsListAdapter extends BaseAdapter {
     private List<LinkedAccount> linkedAccounts;
     private List<LinkedAccount> pendingAccounts;
     private Cycle cycle;
-    private SwitchCompat reminderSwitch;
+    private SwitchCompat shareAllowedSwitch;
     private SwitchCompat cloudSwitch;
-    private boolean reminderOn;
+    private boolean shareAllowed;
     private Exception error;
     private EditText documentInput;
     private EditText accountEmailInput;
@@ -93,7 +93,7 @@ public class SettingsListAdapter extends BaseAdapter {
         items = new ArrayList<Object>();
         linkedAccounts = new ArrayList<LinkedAccount>();
         pendingAccounts = new ArrayList<LinkedAccount>();
-        reminderOn = false;
+        shareAllowed = false;
         error = null;
         buildItems();
     }
@@ -102,21 +102,21 @@ public class SettingsListAdapter extends BaseAdapter {
      * Passing false detaches the listener so that a programmatic setChecked does not report a
      * change the user never made.
      */
-    private void bindReminderListener(boolean bind) {
-        if (reminderSwitch == null)
+    private void bindShareAllowedListener(boolean bind) {
+        if (shareAllowedSwitch == null)
             return;
         if (bind)
-            reminderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            shareAllowedSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    notifyReminder(isChecked);
+                    notifyShareAllowed(isChecked);
                 }
             });
         else
-            reminderSwitch.setOnCheckedChangeListener(null);
+            shareAllowedSwitch.setOnCheckedChangeListener(null);
     }
 
-    private void notifyReminder(boolean checked) {
+    private void notifyShareAllowed(boolean checked) {
         if (listener != null)
             listener.onShareAllowedChanged(checked);
     }
@@ -188,7 +188,7 @@ public class SettingsListAdapter extends BaseAdapter {
                 return VIEW_TYPE_ACCOUNT_FORM;
             case ITEM_ACCOUNT:
                 return VIEW_TYPE_ACCOUNT;
-            case ITEM_REMINDER:
+            case ITEM_SHARE_ALLOWED:
             case ITEM_CLOUD_SHARING:
                 return VIEW_TYPE_SWITCH;
             case ITEM_ERROR:
@@ -324,18 +324,18 @@ public class SettingsListAdapter extends BaseAdapter {
         } else if (viewType == VIEW_TYPE_SWITCH) {
             result = (ViewGroup) layoutInflater.inflate(LayoutRes.switch_list_item, null);
             Integer itemType = (Integer) items.get(position);
-            if (itemType == ITEM_REMINDER) {
+            if (itemType == ITEM_SHARE_ALLOWED) {
                 result = (ViewGroup) layoutInflater.inflate(LayoutRes.switch_list_item, null);
                 TextView textView = (TextView) result
                         .findViewById(IdRes.switch_label);
                 textView.setText(DetailIds.reminder_label);
-                reminderSwitch = (SwitchCompat) result
+                shareAllowedSwitch = (SwitchCompat) result
                         .findViewById(IdRes.reminder_switch);
                 // The listener is off while the saved state is restored, then reattached so user
                 // taps are reported.
-                bindReminderListener(false);
-                reminderSwitch.setChecked(reminderOn);
-                bindReminderListener(true);
+                bindShareAllowedListener(false);
+                shareAllowedSwitch.setChecked(shareAllowed);
+                bindShareAllowedListener(true);
             } else if (itemType == ITEM_CLOUD_SHARING) {
                 result = (ViewGroup) layoutInflater.inflate(LayoutRes.cloud_switch_list_item, null);
                 TextView textView = (TextView) result
@@ -436,7 +436,7 @@ public class SettingsListAdapter extends BaseAdapter {
             // With cloud sharing off, the list ends at the cloud switch.
             if (accountPreferences.isCloudSharing()) {
                 if (syncEnabled)
-                    items.add(ITEM_REMINDER);
+                    items.add(ITEM_SHARE_ALLOWED);
 
                 // Pending accounts are listed only for premium users and only when there are some.
                 if (pendingAccounts.size() > 0 && isPremium) {
@@ -473,8 +473,8 @@ public class SettingsListAdapter extends BaseAdapter {
             accountEmailInput.getText().clear();
     }
 
-    public void setReminderOn(boolean on) {
-        this.reminderOn = on;
+    public void setShareAllowed(boolean on) {
+        this.shareAllowed = on;
     }
 
     /**

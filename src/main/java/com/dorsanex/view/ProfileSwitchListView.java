@@ -46,7 +46,7 @@ public class ProfileSwitchListView extends FrameLayout {
 
     /** Whether the server lets others share with this account. */
     public void setAllowed(boolean allowed) {
-        adapter.setReminderOn(allowed);
+        adapter.setShareAllowed(allowed);
     }
 
     /** The accounts this account shares with. */
